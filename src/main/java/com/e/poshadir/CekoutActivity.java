@@ -102,6 +102,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallback {
+    // Check-out values; CekinActivity runs this same flow for check-in with its own.
+    protected String tapKode() { return "2"; }
+    protected String tapEndpoint() { return "android/simpantapout"; }
+    protected String statusBebas() { return "pulangbebas"; }
+    protected String statusTerbatas() { return "masukbebas"; }
     HashMap<String,String> hashMapijin = new HashMap<>();
     String simpantransaksiout;
     TextView txtaktivitas;
@@ -175,22 +180,22 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
 
         overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_left_to_right);
         arrayListcaption = new ArrayList<String>();
-        txtaktivitas = (TextView) findViewById(R.id_2.txtaktivitas);
-        txtsesi = (EditText) findViewById(R.id_2.txtsesi) ;
-        linkantor = (LinearLayout) findViewById(R.id_2.linkantor);
-        chk1 = (CheckBox )findViewById(R.id_2.checkBox1);
-        txtjammasuk = (EditText)findViewById(R.id_2.txtjammasuk)  ;
-        txtjampulang = (EditText)findViewById(R.id_2.txtjampulang) ;
-        Spkantorpusat   = (Spinner)findViewById(R.id_2.spinnerkantor)  ;
-        txtshifting = (EditText)findViewById(R.id_2.txtshifting) ;
-        txtketerangan = (EditText)findViewById(R.id_2.txtketerangan) ;
-        txttempatbekerja = (EditText)findViewById(R.id_2.txttempatbekerja)   ;
-        btnback = (ImageView) findViewById(R.id_2.btnback);
-        txtjarak = (EditText)findViewById(R.id_2.txtjarak) ;
-        btnambilphoto  = (LinearLayout) findViewById(R.id_2.btnambilphoto);
-        btnrefresh = (Button) findViewById(R.id_2.btnrefresh);
-        btnmap = (Button) findViewById(R.id_2.btnmap);
-        imgabsen   = (ImageView)findViewById(R.id_2.imgmasuk) ;
+        txtaktivitas = (TextView) findViewById(R.id.txtaktivitas);
+        txtsesi = (EditText) findViewById(R.id.txtsesi) ;
+        linkantor = (LinearLayout) findViewById(R.id.linkantor);
+        chk1 = (CheckBox )findViewById(R.id.checkBox1);
+        txtjammasuk = (EditText)findViewById(R.id.txtjammasuk)  ;
+        txtjampulang = (EditText)findViewById(R.id.txtjampulang) ;
+        Spkantorpusat   = (Spinner)findViewById(R.id.spinnerkantor)  ;
+        txtshifting = (EditText)findViewById(R.id.txtshifting) ;
+        txtketerangan = (EditText)findViewById(R.id.txtketerangan) ;
+        txttempatbekerja = (EditText)findViewById(R.id.txttempatbekerja)   ;
+        btnback = (ImageView) findViewById(R.id.btnback);
+        txtjarak = (EditText)findViewById(R.id.txtjarak) ;
+        btnambilphoto  = (LinearLayout) findViewById(R.id.btnambilphoto);
+        btnrefresh = (Button) findViewById(R.id.btnrefresh);
+        btnmap = (Button) findViewById(R.id.btnmap);
+        imgabsen   = (ImageView)findViewById(R.id.imgmasuk) ;
         final AppController application = ((AppController) getApplication());
         txtsesi.setEnabled(false);
         txtjammasuk.setEnabled(false);
@@ -213,7 +218,7 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
         txtketerangan.setEnabled(false);
         txtaktivitas.setEnabled(false);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R.id_2.map);
+                .findFragmentById(R.id.map);
         if(mapFragment != null) {
             mapFragment.getMapAsync(this);
         }else{
@@ -249,9 +254,9 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
                     double distance = getJarak(application.Latitude,application.Longitude,application.DesLatitude,application.DesLongitude);
                     Double newjarak = new Double(distance);
                     int NewDistance = (int)(newjarak * 1);
-                    if (akses.equalsIgnoreCase("pulangbebas")){
+                    if (akses.equalsIgnoreCase(statusBebas())){
                         btnambilphoto.setEnabled(true);
-                        txtjarak.setText("BEBAS KORDINAT TAP2");
+                        txtjarak.setText("BEBAS KORDINAT TAP"+tapKode());
                     }else if (akses.equalsIgnoreCase("boleh")){
                         btnambilphoto.setEnabled(true);
                         txtjarak.setText("DALAM PENUGASAN");
@@ -734,19 +739,19 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
                                         btnambilphoto.setEnabled(true);
                                         application.GlobalStatusPresensi = "0";
                                     }
-                                } else if (application.Penugasan.equalsIgnoreCase("masukbebas")){
-                                    akses = "masukbebas";
+                                } else if (application.Penugasan.equalsIgnoreCase(statusTerbatas())){
+                                    akses = statusTerbatas();
                                     if (paramjarak<totaljarak){
                                         application.GlobalStatusPresensi = "1";
                                     }else{
                                         btnambilphoto.setEnabled(true);
                                         application.GlobalStatusPresensi = "0";
                                     }
-                                } else if (application.Penugasan.equalsIgnoreCase("pulangbebas")){
-                                    akses = "pulangbebas";
+                                } else if (application.Penugasan.equalsIgnoreCase(statusBebas())){
+                                    akses = statusBebas();
                                     btnambilphoto.setEnabled(true);
                                     application.GlobalStatusPresensi = "0";
-                                    txtjarak.setText("STATUS TAP = 2 (BEBAS KORDINAT)");
+                                    txtjarak.setText("STATUS TAP = "+tapKode()+" (BEBAS KORDINAT)");
                                 }else {
                                     application.GlobalStatusPresensi = "99";
                                 }
@@ -977,7 +982,7 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
         JSONObject obj = new JSONObject();
         try {
             obj.put("nippos", application.GlobalNippos);
-            obj.put("kode", "2");
+            obj.put("kode", tapKode());
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
@@ -1130,7 +1135,7 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
         final byte[] hasil2encode = Base64.encode(mkeytapin.getBytes(), Base64.DEFAULT);
         final String hasil2 = new String(hasil2encode);
         String authHeader = "Bearer " + application.TOKENLOKAL;
-        String urlkirim = getString(R.string.link_aplikasi)+ "android/simpantapout?key="+ mkeytapin;
+        String urlkirim = getString(R.string.link_aplikasi)+ tapEndpoint()+"?key="+ mkeytapin;
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("app2.presensi.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
                 .add("app2.presensi.example", "sha256/RkhWTcfJAQN/YxOR12VkPo+PhmIoSfWd/JVkg44einY=")

@@ -298,6 +298,19 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppController appController = (AppController) getApplication();
+        // Sidik jari dikenali di konfirmbiometrik: login dengan NIPPOS dan password yang diingat.
+        if (appController.kdfinger.equalsIgnoreCase("Y")) {
+            appController.kdfinger = "N";
+            txtuserid.setText(appController.GlobalNip);
+            txtpassword.setText(appController.GlobalPassword);
+            btnlogin.performClick();
+        }
+    }
+
     public void token() throws IOException {
         pDialog = new ProgressDialog(LoginActivity.this);
         pDialog.setCancelable(true);

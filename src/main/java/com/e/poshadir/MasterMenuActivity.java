@@ -157,30 +157,30 @@ public class MasterMenuActivity extends AppCompatActivity {
         };
         countDownTimer.start();
 
-        txtkordinat = (TextView) findViewById(R.id_2.txtkordinat);
-        txtsesi = (TextView) findViewById(R.id_2.txtsesi);
-        btnabsenmasuk2 = (RelativeLayout) findViewById(R.id_2.btnabsenmasuk2);
-        btnabsenpulang2 = (RelativeLayout) findViewById(R.id_2.btnabsenpulang2);
-        Linstatuspengajuancuti = (LinearLayout) findViewById(R.id_2.Linstatuspengajuancuti);
-        txtnotif = (TextView) findViewById(R.id_2.txtnotif);
-        btnmonstaff = (LinearLayout) findViewById(R.id_2.btnmonstaff);
-        btnabsenmasuk = (Button) findViewById(R.id_2.btnabsenmasuk);
-        btnpenugasan = (LinearLayout) findViewById(R.id_2.btnpenugasana);
-        imgprofile = (ImageView) findViewById(R.id_2.imgprofile);
-        btnabsenpulang = (Button) findViewById(R.id_2.btnabsenpulang);
-        btnpengajuantidakhadir = (TextView) findViewById(R.id_2.btnpengajuan);
-        btnapprovepenugasan = (TextView) findViewById(R.id_2.btnapprovepenugasan);
-        btnapprovetidakhadir = (TextView) findViewById(R.id_2.btnapprovetidakhadir);
-        btnsetmanajer = (TextView) findViewById(R.id_2.btnsetmanajer);
-        btnwahana = (TextView) findViewById(R.id_2.btnlinkwahana);
-        imgprofile = (ImageView) findViewById(R.id_2.imgprofile);
-        txtnama = (TextView) findViewById(R.id_2.txtnama);
-        txtkantor = (TextView) findViewById(R.id_2.txtkantor);
-        txtnippos = (TextView) findViewById(R.id_2.txtnippos);
-        LinValidasicuti = (LinearLayout) findViewById(R.id_2.LinValidasicuti);
+        txtkordinat = (TextView) findViewById(R.id.txtkordinat);
+        txtsesi = (TextView) findViewById(R.id.txtsesi);
+        btnabsenmasuk2 = (RelativeLayout) findViewById(R.id.btnabsenmasuk2);
+        btnabsenpulang2 = (RelativeLayout) findViewById(R.id.btnabsenpulang2);
+        Linstatuspengajuancuti = (LinearLayout) findViewById(R.id.Linstatuspengajuancuti);
+        txtnotif = (TextView) findViewById(R.id.txtnotif);
+        btnmonstaff = (LinearLayout) findViewById(R.id.btnmonstaff);
+        btnabsenmasuk = (Button) findViewById(R.id.btnabsenmasuk);
+        btnpenugasan = (LinearLayout) findViewById(R.id.btnpenugasana);
+        imgprofile = (ImageView) findViewById(R.id.imgprofile);
+        btnabsenpulang = (Button) findViewById(R.id.btnabsenpulang);
+        btnpengajuantidakhadir = (TextView) findViewById(R.id.btnpengajuan);
+        btnapprovepenugasan = (TextView) findViewById(R.id.btnapprovepenugasan);
+        btnapprovetidakhadir = (TextView) findViewById(R.id.btnapprovetidakhadir);
+        btnsetmanajer = (TextView) findViewById(R.id.btnsetmanajer);
+        btnwahana = (TextView) findViewById(R.id.btnlinkwahana);
+        imgprofile = (ImageView) findViewById(R.id.imgprofile);
+        txtnama = (TextView) findViewById(R.id.txtnama);
+        txtkantor = (TextView) findViewById(R.id.txtkantor);
+        txtnippos = (TextView) findViewById(R.id.txtnippos);
+        LinValidasicuti = (LinearLayout) findViewById(R.id.LinValidasicuti);
 
-        Linlaporanharian = (LinearLayout) findViewById(R.id_2.btnlaporanharian);
-        LinCutia = (LinearLayout) findViewById(R.id_2.LinCutia);
+        Linlaporanharian = (LinearLayout) findViewById(R.id.btnlaporanharian);
+        LinCutia = (LinearLayout) findViewById(R.id.LinCutia);
 
         txtnotif.setText(application.cacheNotif);
         // A cached count that is not a number throws here, and the catch skips the snackbar
@@ -232,7 +232,7 @@ public class MasterMenuActivity extends AppCompatActivity {
         locationFetcher = new LocationFetcher(MasterMenuActivity.this);
         locationFetcher.disconnectGps();
 
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id_2.navmenu);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navmenu);
 
         // An empty nippos after the preference fallback means there is no session. The user is
         // sent back to login with a 401 notice.
@@ -244,21 +244,21 @@ public class MasterMenuActivity extends AppCompatActivity {
 
         }
 
-        bottomNavigationView.setSelectedItemId(R.id_2.menuutama);
+        bottomNavigationView.setSelectedItemId(R.id.menuutama);
         // Returning false keeps the tapped item from being shown as selected, so "menuutama" stays
         // highlighted while the other screen opens.
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
-                    case R.id_2.dashboard:
+                    case R.id.dashboard:
                         locationFetcher.disconnectGps();
                         final MediaPlayer mp = MediaPlayer.create(MasterMenuActivity.this, R.raw.click);
                         mp.start();
                         intent = new Intent(MasterMenuActivity.this, DasboardActivity.class);
                         startActivity(intent);
                         break;
-                    case R.id_2.laporan:
+                    case R.id.laporan:
                         locationFetcher.disconnectGps();
                         final MediaPlayer mpa = MediaPlayer.create(MasterMenuActivity.this, R.raw.click);
                         mpa.start();
