@@ -651,8 +651,10 @@ public class LoginActivity extends AppCompatActivity {
                                 hideDialog();
                                 btnlogin.setVisibility(View.VISIBLE);
                                 imgfinger.setVisibility(View.VISIBLE);
-                                Pesanapp pesan = new Pesanapp();
-                                pesan.Mwarning("Perhatian:", "ID DEVICE / IMEI TIDAK SAMA ", LoginActivity.this);
+                                appController.GlobalPesan="ID DEVICE / IMEI TIDAK SAMA. Lakukan pemulihan akun untuk perangkat ini?";
+                                appController.GlobalKonfirmasi="imei";
+                                Intent intente = new Intent(LoginActivity.this, PesankonfirmasiActivity.class);
+                                startActivity(intente);
                             }else if (messages.equalsIgnoreCase("cuti")){
                                 hideDialog();
                                 btnlogin.setVisibility(View.VISIBLE);

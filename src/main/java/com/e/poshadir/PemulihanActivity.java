@@ -18,8 +18,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Account recovery screen. It sends the user id, email and the device and location values held in
@@ -171,7 +178,18 @@ public class PemulihanActivity extends AppCompatActivity {
                 hashMapPemulihan.put("longitude",params[5]);
                 hashMapPemulihan.put("imei",params[6]);
                 hashMapPemulihan.put("keterangan",params[7]);
-                return HasilPemulihan;//secara default hasil ini bernilai null saja karena tidak ada diisi
+                //kirim form ke server, seperti unggah foto di CekoutActivity
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, String> isian : hashMapPemulihan.entrySet()) {
+                    form.add(isian.getKey(), isian.getValue());
+                }
+                Request request = new Request.Builder().url(urlPemulihan).post(form.build()).build();
+                try (Response response = new OkHttpClient().newCall(request).execute()) {
+                    HasilPemulihan = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return HasilPemulihan;//balasan server, null bila koneksi gagal
             }
 
 

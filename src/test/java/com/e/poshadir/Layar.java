@@ -2,26 +2,154 @@ package com.e.poshadir;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.e.poshadir.stub.ServerApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Helpers for driving the app's screens under Robolectric as a user would. */
 final class Layar {
+    /** The port that R.string.link_aplikasi names. */
+    static final int PORT = 18181;
+    static final File DATA = new File("stubs/data.json");
+
     private Layar() {
+    }
+
+    static ServerApi server;
+
+    /** Starts the API stand-in from a data file. */
+    static void mulaiServer(File data) throws Exception {
+        server = ServerApi.mulai(PORT, data);
+    }
+
+    /** Lets replies still under way reach their screens, then stops the stand-in. */
+    static void berhentiServer() throws Exception {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.berhenti();
+    }
+
+    /**
+     * A phone as its user has it after the first run: permissions granted, a device id, a GPS fix
+     * at the given place, and the click sound playable.
+     */
+    static void siapkanPerangkat(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.USE_FINGERPRINT);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "perangkat-a");
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(40, 0);
+            }
+        });
+        pindah(latitude, longitude);
+    }
+
+    /** A new GPS fix, as the phone moves. */
+    static void pindah(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** The address that the phone's geocoder gives for the current fix. */
+    static String jalan = "Jl. Asia Afrika 1, Bandung";
+
+    /** Gives the screen's geocoder (if it has one) the address of the place, as the phone's would. */
+    private static void alamat(Activity activity) throws Exception {
+        for (Class<?> kelas = activity.getClass(); kelas != Activity.class; kelas = kelas.getSuperclass()) {
+            try {
+                Field field = kelas.getDeclaredField("geocoder");
+                field.setAccessible(true);
+                Address address = new Address(new Locale("id", "ID"));
+                address.setAddressLine(0, jalan);
+                address.setLocality("Bandung");
+                address.setPostalCode("40111");
+                shadowOf((Geocoder) field.get(activity)).setFromLocation(Collections.singletonList(address));
+                return;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+    }
+
+    /** Opens the login screen, logs in and returns the screen that the login opened. */
+    static Activity login(String nippos, String password) throws Exception {
+        return kirimLogin(buka(LoginActivity.class), nippos, password);
+    }
+
+    static Activity kirimLogin(final LoginActivity login, String nippos, String password) throws Exception {
+        isi(login, R.id.txtuserid, nippos);
+        isi(login, R.id.txtpassword, password);
+        klik(login, R.id.btnlogin);
+        tunggu(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(login).peekNextStartedActivity() != null || pesanTerakhir() != null;
+            }
+        });
+        return shadowOf(login).peekNextStartedActivity() == null ? null : lanjut(login);
+    }
+
+    static void isi(Activity activity, int id, String teks) {
+        ((EditText) activity.findViewById(id)).setText(teks);
+    }
+
+    static void klik(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the dialog that shows now (Pesanapp, pesanshow and the like), or null. */
+    static String pesanTerakhir() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog) {
+            return null;
+        }
+        TextView pesan = dialog.findViewById(android.R.id.message);
+        return pesan == null ? null : pesan.getText().toString();
     }
 
     /** Runs the main looper (and OkHttp's replies posted to it) until the condition holds. */
@@ -51,12 +179,25 @@ final class Layar {
     @SuppressWarnings("unchecked")
     static Activity buka(Intent intent) {
         try {
-            Class<? extends Activity> kelas =
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(kelas, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+            return buka((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    static <T extends Activity> T buka(Class<T> kelas) throws Exception {
+        return buka(kelas, new Intent(RuntimeEnvironment.getApplication(), kelas));
+    }
+
+    /** Opens a screen as Android does; its geocoder knows the current address before anything runs. */
+    static <T extends Activity> T buka(Class<T> kelas, Intent intent) throws Exception {
+        return kontrol(kelas, intent).get();
+    }
+
+    static <T extends Activity> ActivityController<T> kontrol(Class<T> kelas, Intent intent) throws Exception {
+        ActivityController<T> kontrol = Robolectric.buildActivity(kelas, intent).create();
+        alamat(kontrol.get());
+        return kontrol.start().postCreate(null).resume().visible();
     }
 
     /** The texts of the visible TextViews (buttons and fields included) under a view. */

@@ -11,8 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (see README), left out of the test run: launches the app on its host, Robolectric,
- * as on a new install, prints the texts of the screen that shows and saves a picture of it.
+ * The start command (see README), left out of the test run: starts the API stand-in, launches the app
+ * on its host, Robolectric, as on a new install, prints the texts of the screen that shows and saves a
+ * picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,6 +21,7 @@ public class MulaiAplikasi {
 
     @Test
     public void mulai() throws Exception {
+        Layar.mulaiServer(Layar.DATA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Activity layar = Layar.lanjut(main);
 
@@ -30,5 +32,6 @@ public class MulaiAplikasi {
             System.out.println(teks);
         }
         System.out.println("== gambar layar: " + png.getAbsolutePath());
+        Layar.berhentiServer();
     }
 }
