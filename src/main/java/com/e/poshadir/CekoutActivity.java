@@ -1313,7 +1313,7 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
                                 if(accuracy>10.0){
                                 }
                                 btnambilphoto.setVisibility(View.VISIBLE);
-                                if (application.StaticNopen == "40005"){
+                                if (application.StaticNopen.equals("40005")){
                                     linkantor.setVisibility(View.VISIBLE);
                                 }
                                 application.GpsAlamat = addresses.get(0).getAddressLine(0);

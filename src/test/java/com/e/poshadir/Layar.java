@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
@@ -16,6 +18,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,16 +30,24 @@ import com.e.poshadir.stub.ServerApi;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -73,6 +84,7 @@ final class Layar {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.USE_FINGERPRINT);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "perangkat-a");
+        ShadowEnvironment.addExternalDir("sdcard");
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
@@ -133,6 +145,78 @@ final class Layar {
         return shadowOf(login).peekNextStartedActivity() == null ? null : lanjut(login);
     }
 
+    /** A data file for the stand-in: stubs/data.json with leave requests already made. */
+    static File dataDenganCuti(JSONObject... cuti) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        JSONArray daftar = new JSONArray();
+        for (JSONObject c : cuti) {
+            daftar.put(c);
+        }
+        data.put("cuti", daftar);
+        File berkas = File.createTempFile("data", ".json");
+        berkas.deleteOnExit();
+        Files.write(berkas.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return berkas;
+    }
+
+    static JSONObject cuti(String nippos, String atasan, String status, LocalDate mulai, LocalDate selesai, int hari)
+            throws Exception {
+        return new JSONObject().put("nippos", nippos).put("kode", "04").put("mulai", mulai.toString())
+                .put("selesai", selesai.toString()).put("jumlah_hari", hari).put("status", status)
+                .put("atasan", atasan).put("keterangan", "Acara keluarga").put("alamat", "Bandung");
+    }
+
+    /** Taps a menu button and waits until the screen it opens is there. */
+    static Activity bukaDari(final Activity dari, int tombol) throws Exception {
+        klik(dari, tombol);
+        tunggu(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(dari).peekNextStartedActivity() != null || pesanTerakhir() != null;
+            }
+        });
+        return shadowOf(dari).peekNextStartedActivity() == null ? null : lanjut(dari);
+    }
+
+    /** Opens check-in or check-out from the menu and waits for the distance to the office. */
+    static CekoutActivity presensi(Activity menu, int tombol) throws Exception {
+        final CekoutActivity layar = (CekoutActivity) bukaDari(menu, tombol);
+        tunggu(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String jarak = ((TextView) layar.findViewById(R.id.txtjarak)).getText().toString();
+                return jarak.contains("Meter") || jarak.contains("BEBAS") || jarak.contains("PENUGASAN");
+            }
+        });
+        return layar;
+    }
+
+    /** Taps the photo button; the phone's camera app answers with a picture. */
+    static void foto(Activity layar) {
+        Intent kamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.android.camera";
+        info.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(kamera, info);
+        klik(layar, R.id.btnambilphoto);
+        ShadowActivity.IntentForResult diminta = shadowOf(layar).getNextStartedActivityForResult();
+        Bitmap gambar = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        gambar.eraseColor(0xFFD2A079);
+        shadowOf(layar).receiveResult(diminta.intent, Activity.RESULT_OK, new Intent().putExtra("data", gambar));
+    }
+
+    /** Waits for the dialog that shows a message, and returns it. */
+    static String tungguPesan() throws Exception {
+        tunggu(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pesanTerakhir() != null;
+            }
+        });
+        return pesanTerakhir();
+    }
+
     static void isi(Activity activity, int id, String teks) {
         ((EditText) activity.findViewById(id)).setText(teks);
     }
@@ -152,18 +236,19 @@ final class Layar {
         return pesan == null ? null : pesan.getText().toString();
     }
 
-    /** Runs the main looper (and OkHttp's replies posted to it) until the condition holds. */
+    /**
+     * Runs the main looper (and OkHttp's replies posted to it) until the condition holds; the
+     * looper's clock goes on as the real one does.
+     */
     static void tunggu(Callable<Boolean> syarat) throws Exception {
         long batas = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (syarat.call()) {
-                return;
-            }
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!syarat.call()) {
             if (System.currentTimeMillis() > batas) {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -17,14 +17,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,13 +73,8 @@ public class LoginActivityTest {
 
     @Test
     public void approvedLeaveTodayAsksBeforeOpeningTheMenuWithoutAttendance() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Layar.DATA.toPath()), StandardCharsets.UTF_8));
-        String hariIni = LocalDate.now().toString();
-        data.put("cuti", new JSONArray().put(new JSONObject().put("nippos", "990002").put("kode", "04")
-                .put("mulai", hariIni).put("selesai", hariIni).put("jumlah_hari", 1)
-                .put("status", "1").put("atasan", "990001")));
-        File berkas = File.createTempFile("data", ".json");
-        Files.write(berkas.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        LocalDate hariIni = LocalDate.now();
+        File berkas = Layar.dataDenganCuti(Layar.cuti("990002", "990001", "1", hariIni, hariIni, 1));
         Layar.berhentiServer();
         Layar.mulaiServer(berkas);
 
