@@ -27,6 +27,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -870,7 +873,7 @@ public class FormcutiActivity extends AppCompatActivity  {
 
                                     if (pisah[6].equalsIgnoreCase("buka")) {
                                         linalasan.setVisibility(View.VISIBLE);
-
+                                        callDataSpinneralasan();
                                     }
 
                                     if (pisah[7].equalsIgnoreCase("buka")) {
@@ -886,6 +889,37 @@ public class FormcutiActivity extends AppCompatActivity  {
         });
     }
 
+
+    //isi daftar alasan dari URL_SPINNER_ALASAN, seperti callDataSpinneralasana di PengajuanActivity
+    private void callDataSpinneralasan() {
+        JsonArrayRequest jArr = new JsonArrayRequest(URL_SPINNER_ALASAN, new com.android.volley.Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                listnyaalasan.clear();
+                for (int i = 0; i < response.length(); i++) {
+                    try {
+                        JSONObject obj = response.getJSONObject(i);
+                        Dataitemspinneralasan item = new Dataitemspinneralasan();
+                        item.setJenis(obj.getString("jenis"));
+                        item.setKode_alasan(obj.getString("kode_alasan"));
+                        item.setdeskripsi(obj.getString("deskripsi"));
+                        item.setMaksimum(obj.getString("maksimum"));
+                        item.setSatuan_maksimum(obj.getString("satuan_maksimum"));
+                        listnyaalasan.add(item);
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+                AdapterItemspinneralasan.notifyDataSetChanged();
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(FormcutiActivity.this, "Gagal Ambil Data Silahkan Dicoba Kembali", Toast.LENGTH_LONG).show();
+            }
+        });
+        AppController.getInstance().addToRequestQueue(jArr);
+    }
 
     public void GetSpPengajuan() throws IOException {
         AppController application = (AppController) getApplication();
@@ -1195,7 +1229,7 @@ public class FormcutiActivity extends AppCompatActivity  {
                     // the end date is set equal to the start date.
                     if (dateawal.getTime() > dateakhir.getTime()) {
                         AppController application = (AppController) getApplication();
-                        application.Globaljudul = "Tanggal Mulai Lebih Kecil dari Tanggal Akhir Silahkan Perbaiki";
+                        application.GlobalPesan = "Tanggal Mulai Lebih Kecil dari Tanggal Akhir Silahkan Perbaiki";
                         Intent intent = new Intent(FormcutiActivity.this, PesanActivity.class);
                         startActivity(intent);
                         txttglakhir.setText(txttglawal.getText().toString());

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -23,6 +25,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.e.poshadir.stub.ServerApi;
@@ -32,6 +35,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -69,9 +73,12 @@ final class Layar {
 
     /** Lets replies still under way reach their screens, then stops the stand-in. */
     static void berhentiServer() throws Exception {
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        server.berhenti();
+        try {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.berhenti();
+        }
     }
 
     /**
@@ -217,11 +224,62 @@ final class Layar {
         return pesanTerakhir();
     }
 
+    /** Picks a date in the date picker that the field opens. */
+    static void pilihTanggal(Activity layar, int id, LocalDate tanggal) {
+        klik(layar, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(tanggal.getYear(), tanggal.getMonthValue() - 1, tanggal.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first working day (no weekend, no holiday of the data file) on or after the date. */
+    static LocalDate hariKerja(LocalDate tanggal) throws Exception {
+        JSONArray libur = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8))
+                .getJSONArray("harilibur");
+        while (tanggal.getDayOfWeek() == DayOfWeek.SATURDAY || tanggal.getDayOfWeek() == DayOfWeek.SUNDAY
+                || libur.toString().contains(tanggal.toString())) {
+            tanggal = tanggal.plusDays(1);
+        }
+        return tanggal;
+    }
+
+    /** Waits until the list shows the given number of rows. */
+    static void tungguBaris(final ListView daftar, final int jumlah) throws Exception {
+        tunggu(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return daftar.getAdapter() != null && daftar.getAdapter().getCount() == jumlah;
+            }
+        });
+    }
+
+    /** The row view the list shows at that position. */
+    static View baris(ListView daftar, int posisi) {
+        return daftar.getAdapter().getView(posisi, null, daftar);
+    }
+
+    /** Taps a row of the list. */
+    static void klikBaris(ListView daftar, int posisi) {
+        daftar.performItemClick(baris(daftar, posisi), posisi, daftar.getAdapter().getItemId(posisi));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button of the dialog that shows now. */
+    static void klikDialog(int tombol) {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(tombol).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void isi(Activity activity, int id, String teks) {
         ((EditText) activity.findViewById(id)).setText(teks);
     }
 
+    /** Taps a view; a message dialog still open is closed first, as its user would. */
     static void klik(Activity activity, int id) {
+        if (pesanTerakhir() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -259,6 +317,12 @@ final class Layar {
             throw new AssertionError(dari.getClass().getSimpleName() + " opened no screen");
         }
         return buka(intent);
+    }
+
+    /** Lets the given time go by on the looper, then starts the screen that the given one opened. */
+    static Activity lanjutSetelah(Activity dari, long milidetik) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milidetik));
+        return lanjut(dari);
     }
 
     @SuppressWarnings("unchecked")
