@@ -31,7 +31,7 @@ public class CutiTest {
         senin = Layar.hariKerja(LocalDate.now().plusDays(7));
         LocalDate selasa = Layar.hariKerja(senin.plusDays(1));
         LocalDate rabu = Layar.hariKerja(selasa.plusDays(1));
-        Layar.mulaiServer(Layar.dataDenganCuti(
+        Layar.mulaiServer(Layar.dataDengan("cuti",
                 Layar.cuti("990002", "990001", "0", senin, senin, 1),
                 Layar.cuti("990002", "990001", "1", selasa, selasa, 1),
                 Layar.cuti("990002", "990001", "4", rabu, rabu, 1)));
@@ -158,7 +158,7 @@ public class CutiTest {
     public void supervisorApprovesAndRejectsOnlyWithAReason() throws Exception {
         Layar.berhentiServer();
         LocalDate selasa = Layar.hariKerja(senin.plusDays(1));
-        Layar.mulaiServer(Layar.dataDenganCuti(
+        Layar.mulaiServer(Layar.dataDengan("cuti",
                 Layar.cuti("990002", "990001", "0", senin, senin, 1),
                 Layar.cuti("990004", "990001", "0", selasa, selasa, 1)));
         Activity menu = Layar.login("990001", "budi123");

@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.e.poshadir.stub.ServerApi;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +94,8 @@ final class Layar {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.USE_FINGERPRINT);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "perangkat-a");
         ShadowEnvironment.addExternalDir("sdcard");
+        // Android starts the manifest's providers with the app; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
@@ -152,14 +156,14 @@ final class Layar {
         return shadowOf(login).peekNextStartedActivity() == null ? null : lanjut(login);
     }
 
-    /** A data file for the stand-in: stubs/data.json with leave requests already made. */
-    static File dataDenganCuti(JSONObject... cuti) throws Exception {
+    /** A data file for the stand-in: stubs/data.json with rows (leave requests, assignments) already made. */
+    static File dataDengan(String kunci, JSONObject... baris) throws Exception {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
         JSONArray daftar = new JSONArray();
-        for (JSONObject c : cuti) {
-            daftar.put(c);
+        for (JSONObject b : baris) {
+            daftar.put(b);
         }
-        data.put("cuti", daftar);
+        data.put(kunci, daftar);
         File berkas = File.createTempFile("data", ".json");
         berkas.deleteOnExit();
         Files.write(berkas.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
@@ -171,6 +175,16 @@ final class Layar {
         return new JSONObject().put("nippos", nippos).put("kode", "04").put("mulai", mulai.toString())
                 .put("selesai", selesai.toString()).put("jumlah_hari", hari).put("status", status)
                 .put("atasan", atasan).put("keterangan", "Acara keluarga").put("alamat", "Bandung");
+    }
+
+    /** Taps the search icon at the right end of a field, as the search screens expect. */
+    static void tekanIkonKanan(Activity layar, int id) {
+        sebelumTekan();
+        View field = layar.findViewById(id);
+        float x = field.getRight() - 1;
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a menu button and waits until the screen it opens is there. */
@@ -261,6 +275,7 @@ final class Layar {
 
     /** Taps a row of the list. */
     static void klikBaris(ListView daftar, int posisi) {
+        sebelumTekan();
         daftar.performItemClick(baris(daftar, posisi), posisi, daftar.getAdapter().getItemId(posisi));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -275,11 +290,21 @@ final class Layar {
         ((EditText) activity.findViewById(id)).setText(teks);
     }
 
-    /** Taps a view; a message dialog still open is closed first, as its user would. */
-    static void klik(Activity activity, int id) {
+    /**
+     * Forgets the screens opened so far, so that what a tap opens is all that lanjut sees; a
+     * message dialog still open is closed, as its user would before tapping on.
+     */
+    static void sebelumTekan() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drained
+        }
         if (pesanTerakhir() != null) {
             ShadowDialog.getLatestDialog().dismiss();
         }
+    }
+
+    static void klik(Activity activity, int id) {
+        sebelumTekan();
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -74,7 +74,7 @@ public class LoginActivityTest {
     @Test
     public void approvedLeaveTodayAsksBeforeOpeningTheMenuWithoutAttendance() throws Exception {
         LocalDate hariIni = LocalDate.now();
-        File berkas = Layar.dataDenganCuti(Layar.cuti("990002", "990001", "1", hariIni, hariIni, 1));
+        File berkas = Layar.dataDengan("cuti", Layar.cuti("990002", "990001", "1", hariIni, hariIni, 1));
         Layar.berhentiServer();
         Layar.mulaiServer(berkas);
 

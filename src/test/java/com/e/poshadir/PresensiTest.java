@@ -180,7 +180,7 @@ public class PresensiTest {
     public void homeMenuShowsTheProfilePhotoAndTheSupervisorsPendingCount() throws Exception {
         Layar.berhentiServer();
         LocalDate besok = LocalDate.now().plusDays(1);
-        Layar.mulaiServer(Layar.dataDenganCuti(Layar.cuti("990002", "990001", "0", besok, besok, 1)));
+        Layar.mulaiServer(Layar.dataDengan("cuti", Layar.cuti("990002", "990001", "0", besok, besok, 1)));
         final Activity menu = Layar.login("990001", "budi123");
         final SharedPreferences prefs = menu.getSharedPreferences("LoginPrefs", 0);
         Layar.tunggu(new Callable<Boolean>() {

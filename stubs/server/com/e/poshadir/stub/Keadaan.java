@@ -145,6 +145,21 @@ final class Keadaan {
             c.diajukan = LocalDateTime.now().withNano(0);
             cuti.add(c);
         }
+        // Assignments already given before the start (optional).
+        a = d.optJSONArray("penugasan");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            Penugasan p = new Penugasan();
+            p.pemberi = o.getString("pemberi");
+            p.nippos = o.getString("nippos");
+            p.lingkup = o.optString("lingkup", "1");
+            p.tujuankantor = o.optString("tujuankantor", "-");
+            p.jenis = o.getString("jenis");
+            p.deskripsi = o.getString("deskripsi");
+            p.mulai = LocalDate.parse(o.getString("mulai"), TANGGAL);
+            p.akhir = LocalDate.parse(o.getString("akhir"), TANGGAL);
+            penugasan.add(p);
+        }
     }
 
     String nama(String nippos) {
