@@ -15,7 +15,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @SuppressWarnings("deprecation")
 public class UbahPasswordActivity extends AppCompatActivity {
@@ -229,8 +236,18 @@ public class UbahPasswordActivity extends AppCompatActivity {
 
 
                 HttpURLUbahPassword = getString(R.string.link_aplikasi) + "ubahpassword.php";
-
-
+                // kirim form ke server, seperti unggah foto di CekoutActivity
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, String> isian : hashMapUbahPassword.entrySet()) {
+                    form.add(isian.getKey(), isian.getValue());
+                }
+                Request request = new Request.Builder().url(HttpURLUbahPassword).post(form.build()).build();
+                try (Response response = new OkHttpClient().newCall(request).execute()) {
+                    HasilUbahPassword = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // balasan server, null bila koneksi gagal
                 return HasilUbahPassword;
             }
         }
