@@ -10,14 +10,16 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Adapter for staff search results; each row shows nippos with name, then position and unit.
+ * Adapter for staff search results; each row shows nippos with name, then position and unit
+ * (for a supervisor row, ListviewadapterAtasan, the office).
  */
 public class ListviewCariStaf extends ArrayAdapter<PlayerCariStaf> {
-    private List<PlayerCariStaf> playeritemCariStaf;
+    private List<? extends PlayerCariStaf> playeritemCariStaf;
     private Context context;
 
-    public ListviewCariStaf(List<PlayerCariStaf> playeritemCariStaf, Context context) {
-        super(context, R.layout.list_staf, playeritemCariStaf);
+    @SuppressWarnings("unchecked")
+    public ListviewCariStaf(List<? extends PlayerCariStaf> playeritemCariStaf, Context context) {
+        super(context, R.layout.list_staf, (List<PlayerCariStaf>) playeritemCariStaf);
         this.playeritemCariStaf = playeritemCariStaf;
         this.context = context;
     }
