@@ -29,7 +29,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.e.poshadir.stub.ServerApi;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
@@ -225,6 +230,20 @@ final class Layar {
         Bitmap gambar = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
         gambar.eraseColor(0xFFD2A079);
         shadowOf(layar).receiveResult(diminta.intent, Activity.RESULT_OK, new Intent().putExtra("data", gambar));
+    }
+
+    /** The map that the screen's map fragment shows, with what the screen drew on it. */
+    static GoogleMap peta(FragmentActivity layar) {
+        SupportMapFragment fragment = (SupportMapFragment) layar.getSupportFragmentManager().findFragmentById(R.id.map);
+        final GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map[0] = googleMap;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
     }
 
     /** Waits for the dialog that shows a message, and returns it. */

@@ -11,13 +11,12 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
@@ -82,6 +81,11 @@ public class PresensiTest {
         masuk(menu);
         CekoutActivity cekout = Layar.presensi(menu, R.id.btnabsenpulang);
         assertEquals(CekoutActivity.class, cekout.getClass());
+        ((CheckBox) cekout.findViewById(R.id.checkBox1)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GoogleMap peta = Layar.peta(cekout);
+        assertEquals("Kantor Cabang Bandung", peta.getMarkers().get(1).getTitle());
+        assertEquals(1, peta.getPolylines().size());
         Layar.foto(cekout);
         assertTrue(Layar.tungguPesan().startsWith("Presensi pulang berhasil"));
     }
@@ -140,18 +144,9 @@ public class PresensiTest {
 
         assertEquals("0", teks(dasbor, R.id.btninfopulang));
         assertEquals("Selamat Datang, Siti Aminah", teks(dasbor, R.id.txtuserdashboard));
-        SupportMapFragment peta = (SupportMapFragment) ((DasboardActivity) dasbor).getSupportFragmentManager()
-                .findFragmentById(R.id.map);
-        final GoogleMap[] map = new GoogleMap[1];
-        peta.getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap googleMap) {
-                map[0] = googleMap;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Siti Aminah", map[0].getMarkers().get(0).getTitle());
-        assertEquals(LAT, map[0].getMarkers().get(0).getPosition().latitude, 1e-9);
+        GoogleMap peta = Layar.peta((DasboardActivity) dasbor);
+        assertEquals("Siti Aminah", peta.getMarkers().get(0).getTitle());
+        assertEquals(LAT, peta.getMarkers().get(0).getPosition().latitude, 1e-9);
     }
 
     @Test
