@@ -103,10 +103,18 @@ import org.json.JSONObject;
 
 public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallback {
     // Check-out values; CekinActivity runs this same flow for check-in with its own.
-    protected String tapKode() { return "2"; }
-    protected String tapEndpoint() { return "android/simpantapout"; }
-    protected String statusBebas() { return "pulangbebas"; }
-    protected String statusTerbatas() { return "masukbebas"; }
+    protected String tapKode() {
+        return "2";
+    }
+    protected String tapEndpoint() {
+        return "android/simpantapout";
+    }
+    protected String statusBebas() {
+        return "pulangbebas";
+    }
+    protected String statusTerbatas() {
+        return "masukbebas";
+    }
     HashMap<String,String> hashMapijin = new HashMap<>();
     String simpantransaksiout;
     TextView txtaktivitas;
