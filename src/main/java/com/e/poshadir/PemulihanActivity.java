@@ -188,6 +188,7 @@ public class PemulihanActivity extends AppCompatActivity {
                     HasilPemulihan = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    HasilPemulihan = null;
                 }
                 return HasilPemulihan;//balasan server, null bila koneksi gagal
             }

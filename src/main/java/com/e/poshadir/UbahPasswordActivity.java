@@ -246,6 +246,7 @@ public class UbahPasswordActivity extends AppCompatActivity {
                     HasilUbahPassword = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    HasilUbahPassword = null;
                 }
                 // balasan server, null bila koneksi gagal
                 return HasilUbahPassword;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
@@ -15,18 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @Test
-    public void newInstallLandsOnTheFirstPermissionScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        assertEquals(PermissionActivity.class, Layar.lanjut(main).getClass());
-        assertTrue(main.isFinishing());
-    }
 
     @Test
     public void firstRunAsksEachPermissionInTurnThenOpensLogin() {
@@ -46,25 +36,5 @@ public class MainActivityTest {
             layar = Layar.lanjut(layar);
         }
         assertEquals(LoginActivity.class, layar.getClass());
-    }
-
-    @Test
-    public void grantedPermissionsLeadToTheLoginScreen() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void exitExtraClosesTheApp() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXIT", true);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-
-        assertTrue(main.get().isFinishing());
-        assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
     }
 }

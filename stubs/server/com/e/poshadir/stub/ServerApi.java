@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP API server (the real server can't be had here), used by the app's tests
  * and by the start command. A small HTTP server on 127.0.0.1 that answers the endpoints the app calls,
- * in the reply shapes the app parses (see shared/api-contract.md). Every reply is computed from the
+ * in the reply shapes the app parses. Every reply is computed from the
  * in-memory state (Keadaan, loaded from stubs/data.json) and from the request.
  */
 package com.e.poshadir.stub;
@@ -735,7 +735,7 @@ public class ServerApi {
                 + "menunggu validasi " + data.nama(atasan));
     }
 
-    /** The 16-key leave row of #23 and #25; dates as yyyyMMdd. */
+    /** The 16-key leave row that getpengajuancuti and pengajuanpribadi answer; dates as yyyyMMdd. */
     private JSONObject barisCuti(Keadaan.Cuti c) throws JSONException {
         JSONObject peg = data.pegawai.get(c.nippos);
         JSONObject jenis = data.jenisCuti.get(c.kode);
