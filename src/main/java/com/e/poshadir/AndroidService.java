@@ -41,12 +41,17 @@ public class AndroidService extends Service {
 
     /**
      * Each start reads the minute and second counters from AppController, so the countdown resumes
-     * from whatever values the application holds rather than from the field defaults.
+     * from whatever values the application holds rather than from the field defaults. A start
+     * while a countdown runs cancels it and gives the session its full 600 ticks again.
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
         final AppController application = (AppController) getApplication();
         menit = application.WAKTU;
         detik = application.DETIK;
+        if (timer != null) {
+            timer.cancel();
+        }
+        waktu = 600;
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
 
@@ -115,6 +120,15 @@ public class AndroidService extends Service {
         // START_STICKY lets the system recreate the service after its process dies. On restart
         // onStartCommand runs again and builds a fresh timer.
         return START_STICKY;
+    }
+
+    // A stopped service ends its countdown, so it cannot end a later session.
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void Notif(){

@@ -223,7 +223,8 @@ public class KonfigurasiMainActivity extends AppCompatActivity {
                                 pesan.Mwarning("Perhatian:", messages, KonfigurasiMainActivity.this);
                             }
                         }  catch (JSONException e) {
-
+                            Pesanapp pesan = new Pesanapp();
+                            pesan.Mwarning("Perhatian:", myResponse, KonfigurasiMainActivity.this);
                         }
                     }
                 });
@@ -247,6 +248,7 @@ public class KonfigurasiMainActivity extends AppCompatActivity {
         if(keyCode==KeyEvent.KEYCODE_BACK)
         {
             lanjut();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -190,6 +190,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (String.valueOf(appController.Longitude).equalsIgnoreCase("0.0")) {
                     btnlogin.setEnabled(false);
                     panggilmaps();
+                    return;
                 } else if (txtgps.getText().equals("GPS Unvailable")) {
                     panggilmaps();
                 }
@@ -227,10 +228,10 @@ public class LoginActivity extends AppCompatActivity {
                 }else if(TextUtils.isEmpty(txtpassword.getText().toString())){
                     appController.Globaljudul = "Password kosong!";
                     pesanshow();
-                }else if(TextUtils.isEmpty(String.valueOf(appController.Latitude))){
+                }else if(String.valueOf(appController.Latitude).equalsIgnoreCase("0.0")){
                     appController.Globaljudul = "Kordinat Latitude 0.000000, Tidak terbaca silahkan Aktifkan GPS";
                     pesanshow();
-                }else if(TextUtils.isEmpty(String.valueOf(appController.Longitude))){
+                }else if(String.valueOf(appController.Longitude).equalsIgnoreCase("0.0")){
                     appController.Globaljudul = "Kordinat Longitude 0.000000, Tidak terbaca silahkan Aktifkan GPS";
                     pesanshow();
                 }else{
@@ -478,7 +479,14 @@ public class LoginActivity extends AppCompatActivity {
         byte[] encodeValue = Base64.encode(hasilnya.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
         String URLNYA = getString(R.string.link_aplikasi) + "android/loginsimsdm?key=" + mkey;
+        CertificatePinner certPinner = new CertificatePinner.Builder()
+                .add("presensi.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
+                .add("presensi.example", "sha256/RkhWTcfJAQN/YxOR12VkPo+PhmIoSfWd/JVkg44einY=")
+                .add("presensi.example", "sha256/x4QzPSC810K5/cMjb05Qm4k3Bw5zBn4lTdO/nEW/Td4=")
+                .add("presensi.example", "sha256/a581f7e299b4438795c9166a67d694eb93e6d43e64dadd9faeaab561b4f23f6a")
+                .build();
         OkHttpClient client = new OkHttpClient.Builder()
+                .certificatePinner(certPinner) // certificate pinning
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -830,10 +838,12 @@ public class LoginActivity extends AppCompatActivity {
                     Log.d("My Current location", "Lat : " + location.getLatitude() + " Long : " + location.getLongitude());
                     try {
                         addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        appController.GpsAlamat = addresses.get(0).getAddressLine(0);
-                        appController.GpsKota = addresses.get(0).getLocality();
-                        appController.GpsKodePos = addresses.get(0).getPostalCode();
-                        appController.GpsKeterangan = addresses.get(0).getFeatureName();
+                        if (addresses != null && !addresses.isEmpty()) {
+                            appController.GpsAlamat = addresses.get(0).getAddressLine(0);
+                            appController.GpsKota = addresses.get(0).getLocality();
+                            appController.GpsKodePos = addresses.get(0).getPostalCode();
+                            appController.GpsKeterangan = addresses.get(0).getFeatureName();
+                        }
                         appController.LinkKordinat = " https://www.google.co.id/maps/place/" + location.getLatitude() + "," + location.getLongitude();
                         appController.Latitude = location.getLatitude();
                         appController.Longitude = location.getLongitude();
@@ -925,6 +935,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // Set the message of alert dialog
         alertDialog.setMessage(message);
+        alertDialog.setCancelable(false);
 
         // Set the neutral OK button and its listener
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {

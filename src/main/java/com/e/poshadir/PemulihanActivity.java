@@ -46,6 +46,7 @@ public class PemulihanActivity extends AppCompatActivity {
 
     //Text untuk string hasil pemulihan
     String HasilPemulihan ;
+    CountDownTimer yourCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class PemulihanActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         //------------------------Timer menutup halaman setelah 15 menit-------------------------
 
-        CountDownTimer yourCountDownTimer = new CountDownTimer(900000, 1000) {
+        yourCountDownTimer = new CountDownTimer(900000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -64,8 +65,8 @@ public class PemulihanActivity extends AppCompatActivity {
             }
         };
         // Closes the screen after 900000 ms (15 minutes). The 1000 ms ticks do nothing. The timer
-        // is started once per onCreate and is not cancelled in this class, so finish() still runs
-        // if the screen is left some other way first.
+        // is started once per onCreate, and onDestroy cancels it when the screen is left some
+        // other way first.
         yourCountDownTimer.start();
 
         txtpemuser = (EditText) findViewById(R.id.txtpemuser);
@@ -253,6 +254,12 @@ public class PemulihanActivity extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), "Kirim Data...", Toast.LENGTH_LONG).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        yourCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     //------------untuk action bar dan keluar aplikasi -----------------------------
     @Override
     public boolean onSupportNavigateUp() {
@@ -274,6 +281,7 @@ public class PemulihanActivity extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -34,6 +34,7 @@ public class UbahPasswordActivity extends AppCompatActivity {
     String HasilUbahPassword, passlama, passbaru,
             passkonfirmasi, HttpURLUbahPassword;
     EditText Passlama, PassBaru, PassKonfirmasi;
+    CountDownTimer timer;
 
 
     /**
@@ -56,7 +57,7 @@ public class UbahPasswordActivity extends AppCompatActivity {
         PassKonfirmasi = findViewById(R.id.editTextPasswordKonfirmasi);
 
         // close this screen after 15 minutes
-        new CountDownTimer(900000, 1000) {
+        timer = new CountDownTimer(900000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -86,7 +87,7 @@ public class UbahPasswordActivity extends AppCompatActivity {
                             // also act as a normal touch on the text.
                             return true;
                         } else if (mainpassword == "2") {
-                            Passlama.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+                            Passlama.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
                             mainpassword = "1";
                             return true;
                         }
@@ -108,7 +109,7 @@ public class UbahPasswordActivity extends AppCompatActivity {
                             mainpassword = "2";
                             return true;
                         } else if (mainpassword == "2") {
-                            PassBaru.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+                            PassBaru.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
                             mainpassword = "1";
                             return true;
                         }
@@ -130,7 +131,7 @@ public class UbahPasswordActivity extends AppCompatActivity {
                             mainpassword = "2";
                             return true;
                         } else if (mainpassword == "2") {
-                            PassKonfirmasi.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+                            PassKonfirmasi.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
                             mainpassword = "1";
                             return true;
                         }
@@ -178,6 +179,13 @@ public class UbahPasswordActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void ubahpassword() {
         class UbahPasswordClass extends AsyncTask<String, Void, String> {
             @Override

@@ -1,11 +1,13 @@
 package com.e.poshadir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Build;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -114,6 +116,11 @@ public class LaporanTest {
         assertTrue(teks(profil, R.id.txtshift).contains("08:00 - 16:00"));
 
         final Activity ubah = Layar.bukaDari(profil, R.id.btnubahpassword);
+        EditText lama = ubah.findViewById(R.id.editTextPasswordLama);
+        Layar.tekanIkonKanan(ubah, R.id.editTextPasswordLama);
+        assertFalse(lama.getTransformationMethod() instanceof PasswordTransformationMethod);
+        Layar.tekanIkonKanan(ubah, R.id.editTextPasswordLama);
+        assertTrue(lama.getTransformationMethod() instanceof PasswordTransformationMethod);
         Layar.isi(ubah, R.id.editTextPasswordLama, "siti123");
         Layar.isi(ubah, R.id.editTextPasswordBaru, "baru1");
         Layar.isi(ubah, R.id.editTextPasswordKonfirmasi, "baru1");

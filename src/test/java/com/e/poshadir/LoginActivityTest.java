@@ -2,23 +2,27 @@ package com.e.poshadir;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -30,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +76,43 @@ public class LoginActivityTest {
 
         assertNull(Layar.login("", "siti123"));
         assertEquals("Nippos Kosong", Layar.pesanTerakhir());
+    }
+
+    @Test
+    public void loginGoesOnWhenTheGeocoderKnowsNoAddress() throws Exception {
+        ActivityController<LoginActivity> kontrol = Robolectric.buildActivity(LoginActivity.class).create();
+        shadowOf(kontrol.get().geocoder).setFromLocation(Collections.emptyList());
+        LoginActivity login = kontrol.start().postCreate(null).resume().visible().get();
+
+        assertEquals(MasterMenuActivity.class, Layar.kirimLogin(login, "990002", "siti123").getClass());
+    }
+
+    @Test
+    public void rootedPhoneWarningStaysUntilOk() throws Exception {
+        ShadowBuild.setTags("release-keys,test-keys");
+        Layar.buka(LoginActivity.class);
+        Dialog peringatan = ShadowDialog.getLatestDialog();
+        assertTrue(Layar.pesanTerakhir().contains("ROOT"));
+
+        peringatan.onBackPressed();
+        assertTrue(peringatan.isShowing());
+    }
+
+    @Test
+    public void backKeyOnRecoveryAndSettingsOpensOneScreen() throws Exception {
+        assertEquals(LoginActivity.class.getName(), kembali(Layar.buka(PemulihanActivity.class)));
+        assertEquals(DasboardActivity.class.getName(), kembali(Layar.buka(KonfigurasiMainActivity.class)));
+    }
+
+    /** Presses and releases the back key; returns the one screen that this opened. */
+    private static String kembali(Activity layar) {
+        Layar.sebelumTekan();
+        layar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        layar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Intent dibuka = shadowOf(layar).getNextStartedActivity();
+        assertNotNull(dibuka);
+        assertNull(shadowOf(layar).getNextStartedActivity());
+        return dibuka.getComponent().getClassName();
     }
 
     @Test
@@ -179,5 +223,27 @@ public class LoginActivityTest {
         assertTrue(Layar.buka(MasterMenuActivity.class).isFinishing());
         Activity mulai = Layar.buka(MainActivity.class);
         assertEquals(LoginActivity.class.getName(), shadowOf(mulai).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewStartOfTheSessionGetsItsFullTime() throws Exception {
+        Layar.login("990002", "siti123");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLooper utama = shadowOf(Looper.getMainLooper());
+        ServiceController<AndroidService> sesi = Robolectric.buildService(AndroidService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        utama.idleFor(Duration.ofMinutes(4));
+        // the running service is started once more
+        sesi.startCommand(0, 2);
+        utama.idleFor(Duration.ofMinutes(7));
+        assertEquals("AKTIF", ((AppController) app).SESSION_MENU);
+
+        // the login screen stops the session (Android destroys the service), the next login starts a new one
+        Layar.login("990002", "siti123");
+        assertEquals(AndroidService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        sesi.destroy();
+        Robolectric.buildService(AndroidService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        utama.idleFor(Duration.ofMinutes(7));
+        assertEquals("AKTIF", ((AppController) app).SESSION_MENU);
     }
 }
