@@ -2,6 +2,7 @@ package com.e.poshadir;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -97,11 +98,11 @@ public class CariPenugasanActivity extends AppCompatActivity {
         }
 
         String jsonText = String.valueOf(obj);
-        // Base64.DEFAULT inserts line breaks and may produce '+', '/' and '=', and the result is
-        // appended to the query string without URL encoding.
+        // Base64.DEFAULT inserts line breaks and may produce '+', '/' and '=', so the result is
+        // URL-encoded for the query string.
         byte[] encodeValue = Base64.encode(jsonText.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi) + "android/getjenispenugasan" + "?key=" + mkey ;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/getjenispenugasan" + "?key=" + Uri.encode(mkey) ;
 
 
         // Each host accepts any of the three pins; a server certificate chain matching none of
@@ -175,6 +176,8 @@ public class CariPenugasanActivity extends AppCompatActivity {
                             listViewcaripenugasan.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Pesanapp pesan = new Pesanapp();
+                            pesan.Mwarning("Perhatian:", myResponse, CariPenugasanActivity.this);
                         }
 
 

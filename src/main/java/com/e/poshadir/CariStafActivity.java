@@ -3,6 +3,7 @@ package com.e.poshadir;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -126,6 +127,9 @@ public class CariStafActivity extends AppCompatActivity {
      * Each call clears the previous results first, then refills the list from the server response.
      */
     public void getstaf() throws IOException {
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(true);
         pDialog.setTitle("Mohon Tunggu");
@@ -133,9 +137,10 @@ public class CariStafActivity extends AppCompatActivity {
         pDialog.show();
         AppController application = (AppController) getApplication();
 
-        // The clear happens before the request so old rows are not merged with new ones; the
-        // adapter still shows them until the response sets a new one.
+        // The clear happens before the request so old rows are not merged with new ones; the list
+        // shows no rows until the response sets a new adapter.
         playerItemListcaristaf.clear();
+        listViewcaristaf.setAdapter(null);
         JSONObject obj = new JSONObject();
         try {
             obj.put("nipstaf", keyword);
@@ -146,11 +151,11 @@ public class CariStafActivity extends AppCompatActivity {
         }
 
         String jsonText = String.valueOf(obj);
-        // The Base64 text, which can contain line breaks, '+', '/' and '=', goes into the query
-        // string without URL encoding.
+        // The Base64 text, which can contain line breaks, '+', '/' and '=', is URL-encoded for the
+        // query string.
         byte[] encodeValue = Base64.encode(jsonText.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi) + "android/getstaf" + "?key=" + mkey ;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/getstaf" + "?key=" + Uri.encode(mkey) ;
 
 
         // Each host accepts any of the three listed pins; a mismatch fails the call and shows the
@@ -206,6 +211,8 @@ public class CariStafActivity extends AppCompatActivity {
                             // A missing "result" array is how "not found or not a subordinate"
                             // shows up here, and it opens PesanActivity with that message.
                             JSONArray playerArray = obj.getJSONArray("result");
+                            // a reply replaces the rows of an earlier search still under way
+                            playerItemListcaristaf.clear();
 
                             for (int i = 0; i < playerArray.length(); i++) {
 

@@ -2,6 +2,7 @@ package com.e.poshadir;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -97,7 +98,7 @@ public class InfoStaffPenugasanActivity extends AppCompatActivity {
         byte[] encodeValue = Base64.encode(jsonText.getBytes(), Base64.DEFAULT);
         String mkey=new String(encodeValue);
 
-        String URLNYA=getString(R.string.link_aplikasi)+"android/getinfopenugasanstaf?key="+mkey;
+        String URLNYA=getString(R.string.link_aplikasi)+"android/getinfopenugasanstaf?key="+Uri.encode(mkey);
 
 
         CertificatePinner certPinner=new CertificatePinner.Builder()
@@ -203,6 +204,7 @@ public class InfoStaffPenugasanActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -2,6 +2,7 @@ package com.e.poshadir;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -91,11 +92,11 @@ public class MonitorStaffMainActivity extends AppCompatActivity {
             Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
         }
         String jsonText = String.valueOf(obj);
-        // Base64.DEFAULT can add line breaks to longer output, which then become part of the query
-        // string.
+        // Base64.DEFAULT can add line breaks to longer output; the key is URL-encoded for the
+        // query string.
         byte[] encodeValue = Base64.encode(jsonText.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi) + "android/getbawahan?key=" + mkey;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/getbawahan?key=" + Uri.encode(mkey);
 
         // The connection is accepted only if the server certificate chain matches one of these
         // pins for its host; hosts not listed here are not pinned.
@@ -202,9 +203,10 @@ public class MonitorStaffMainActivity extends AppCompatActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // lanjut runs here, and the key event is still passed on to the superclass.
+        // lanjut runs here, and the back key is not passed on to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

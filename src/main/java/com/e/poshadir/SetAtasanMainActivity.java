@@ -3,6 +3,7 @@ package com.e.poshadir;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -195,15 +196,15 @@ public class SetAtasanMainActivity extends AppCompatActivity {
         }
         // the request payload is Base64-encoded twice before being sent as the key parameter
         String jsonText = String.valueOf(obj);
-        // Flag 0 is Base64.DEFAULT, which adds a line break every 76 output chars and at the end,
-        // so longer payloads carry newlines into the query string unescaped.
+        // Flag 0 is Base64.DEFAULT, which adds a line break every 76 output chars and at the end;
+        // the key is URL-encoded for the query string.
         byte[] encodedJsonText = Base64.encode(jsonText.getBytes(), 0);
         String mkey = new String(encodedJsonText);
         String keyText = String.valueOf(mkey);
         byte[] encodedKeyText = Base64.encode(keyText.getBytes(), 0);
         final String mkeyfinal = new String(encodedKeyText);
 
-        String URLNYA = this.getString(R.string.link_aplikasi) + "android/simpanatasan?key=" + mkeyfinal;
+        String URLNYA = this.getString(R.string.link_aplikasi) + "android/simpanatasan?key=" + Uri.encode(mkeyfinal);
 
         // The same pins are repeated for all three hosts; a host not listed is not pinned at all,
         // and a listed host fails unless its chain matches one of its three hashes.
@@ -269,10 +270,8 @@ public class SetAtasanMainActivity extends AppCompatActivity {
                             String jwt = dataArray.getString("data");
 
                             if (messagessimpansatasan.equalsIgnoreCase("Sukses")) {
-                                // Stores the text typed in the search field, not nipposatasan, so
-                                // this differs from the value pesan() stored when the user picked
-                                // a result without typing.
-                                application.Globalatasan=txtnippos.getText().toString();
+                                // Stores the chosen supervisor, the same value pesan() stored.
+                                application.Globalatasan=nipposatasan;
                                 Pesanapp pesan=new Pesanapp();
                                 pesan.Mpositive("Sukses:","Sukses simpan Atasan",SetAtasanMainActivity.this);
                                 Handler handler = new Handler();
@@ -320,7 +319,7 @@ public class SetAtasanMainActivity extends AppCompatActivity {
 
     /**
      * Looks up supervisor candidates for keyword in office GlobalNopen and fills the list. Clears
-     * playerAtasanList first, so the old rows stay visible only until a new adapter is set.
+     * playerAtasanList and the list first, so no old rows show until a new adapter is set.
      */
     public void getatasanjwt() throws IOException {
 
@@ -340,6 +339,7 @@ public class SetAtasanMainActivity extends AppCompatActivity {
         }
 
         playerAtasanList.clear();
+        listViewAtasana.setAdapter(null);
         JSONObject obj = new JSONObject();
         try {
             // keyword is null on the first call from onCreate; JSONObject.put with a null value
@@ -359,7 +359,7 @@ public class SetAtasanMainActivity extends AppCompatActivity {
         byte[] encodedKeyText = Base64.encode(keyText.getBytes(), 0);
         final String mkeyfinal = new String(encodedKeyText);
 
-        String URLNYA = this.getString(R.string.link_aplikasi) + "android/getatasan?key=" + mkeyfinal;
+        String URLNYA = this.getString(R.string.link_aplikasi) + "android/getatasan?key=" + Uri.encode(mkeyfinal);
         OkHttpClient client = null;
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("app2.presence.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
@@ -430,6 +430,8 @@ public class SetAtasanMainActivity extends AppCompatActivity {
                                         pDialog.dismiss();
                                         JSONObject objdb = new JSONObject(dataapi);
                                         JSONArray playerArray = objdb.getJSONArray("result");
+                                        // a reply replaces the rows of another lookup under way
+                                        playerAtasanList.clear();
                                         for (int i = 0; i < playerArray.length(); i++) {
                                             JSONObject playerObj = playerArray.getJSONObject(i);
                                             PlayerAtasan playerAtasan = new PlayerAtasan(
@@ -475,7 +477,10 @@ public class SetAtasanMainActivity extends AppCompatActivity {
                                     lanjut();
                                 }
                             }
-                        } catch (Exception e) {}
+                        } catch (Exception e) {
+                            Pesanapp pesan=new Pesanapp();
+                            pesan.Mwarning("Perhatian:",myResponse,SetAtasanMainActivity.this);
+                        }
                     }
                 });
             }
@@ -552,13 +557,14 @@ public class SetAtasanMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Back is handled both here and in onBackPressed; on devices where the key event reaches both,
-     * lanjut() can run twice and start MasterMenuActivity twice.
+     * The back key is handled here and not passed on, so onBackPressed does not run lanjut() a
+     * second time.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

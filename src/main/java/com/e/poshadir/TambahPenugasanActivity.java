@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -174,9 +175,9 @@ public class TambahPenugasanActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Checks run in order, and only the first missing field is reported. The staff
-                // check compares against "|" only, because onCreate already turned "|" into an
+                // check looks for an empty text, because onCreate already turned "|" into an
                 // empty string.
-                if (txtstaf.getText().toString().equalsIgnoreCase("|")){
+                if (TextUtils.isEmpty(txtstaf.getText().toString())){
                     application.Globaljudul = "Karyawan Blm Di tentukan";
                     pesan();
                 }else if (TextUtils.isEmpty(txtdeskripsi.getText().toString())){
@@ -292,12 +293,12 @@ public class TambahPenugasanActivity extends AppCompatActivity {
             e.printStackTrace();
             Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
         }
-        // The nine-field JSON object is Base64-encoded and passed as the key query parameter. For
-        // example, {"a":"b"} becomes eyJhIjoiYiJ9.
+        // The nine-field JSON object is Base64-encoded and passed, URL-encoded, as the key query
+        // parameter. For example, {"a":"b"} becomes eyJhIjoiYiJ9.
         String testValue = String.valueOf(obj);
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkeykp = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi) + "android/kirimpenugasan?key=" + mkeykp;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/kirimpenugasan?key=" + Uri.encode(mkeykp);
 
         // Each host accepts the same three pins. If no certificate in the chain matches any of
         // them, the call fails and reaches onFailure.
@@ -489,11 +490,18 @@ public class TambahPenugasanActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key opens the menu. It also continues to the default handling.
+        // The back key opens the menu, and is not passed on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             lanjut();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -303,6 +304,18 @@ final class Layar {
     static void klikDialog(int tombol) {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(tombol).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses and releases the back key; returns the one screen that this opened. */
+    static String kembali(Activity layar) {
+        sebelumTekan();
+        layar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        layar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Intent dibuka = shadowOf(layar).getNextStartedActivity();
+        if (dibuka == null || shadowOf(layar).getNextStartedActivity() != null) {
+            throw new AssertionError("the back key opened no screen or more than one");
+        }
+        return dibuka.getComponent().getClassName();
     }
 
     static void isi(Activity activity, int id, String teks) {

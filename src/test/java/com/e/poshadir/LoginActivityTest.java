@@ -2,7 +2,6 @@ package com.e.poshadir;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -100,19 +98,8 @@ public class LoginActivityTest {
 
     @Test
     public void backKeyOnRecoveryAndSettingsOpensOneScreen() throws Exception {
-        assertEquals(LoginActivity.class.getName(), kembali(Layar.buka(PemulihanActivity.class)));
-        assertEquals(DasboardActivity.class.getName(), kembali(Layar.buka(KonfigurasiMainActivity.class)));
-    }
-
-    /** Presses and releases the back key; returns the one screen that this opened. */
-    private static String kembali(Activity layar) {
-        Layar.sebelumTekan();
-        layar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        layar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Intent dibuka = shadowOf(layar).getNextStartedActivity();
-        assertNotNull(dibuka);
-        assertNull(shadowOf(layar).getNextStartedActivity());
-        return dibuka.getComponent().getClassName();
+        assertEquals(LoginActivity.class.getName(), Layar.kembali(Layar.buka(PemulihanActivity.class)));
+        assertEquals(DasboardActivity.class.getName(), Layar.kembali(Layar.buka(KonfigurasiMainActivity.class)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,6 +124,33 @@ public class PenugasanTest {
             }
         });
         assertEquals("Pegawai tidak ditemukan / bukan bawahan anda", teks(Layar.lanjut(staf), R.id.txtpesan));
+        // the earlier rows are gone from the list, not left to tap
+        assertEquals(0, ((ListView) staf.findViewById(R.id.ListviewCariStaf)).getCount());
+    }
+
+    @Test
+    public void storedSupervisorIsListedOnce() throws Exception {
+        Activity menu = Layar.login("990002", "siti123");
+        Activity atasan = Layar.bukaDari(menu, R.id.btnsetmanajer);
+        final ListView daftar = atasan.findViewById(R.id.ListAtasan);
+        Layar.tunggu(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return daftar.getAdapter() != null;
+            }
+        });
+        // both lookups that the screen starts with have answered
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, daftar.getAdapter().getCount());
+    }
+
+    @Test
+    public void backKeyOnAssignmentAndSupervisorScreensOpensOneScreen() throws Exception {
+        Layar.login("990001", "budi123");
+        assertEquals(MasterMenuActivity.class.getName(), Layar.kembali(Layar.buka(TambahPenugasanActivity.class)));
+        assertEquals(MasterMenuActivity.class.getName(), Layar.kembali(Layar.buka(MonitorStaffMainActivity.class)));
+        assertEquals(MasterMenuActivity.class.getName(), Layar.kembali(Layar.buka(SetAtasanMainActivity.class)));
     }
 
     @Test
