@@ -17,11 +17,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,14 +117,13 @@ public class CariKantorActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         // Each response replaces the previous results. If parsing fails midway,
-                        // the list keeps only the entries added before the error, and the old
-                        // adapter is not replaced.
+                        // the list is emptied and the reply is shown in a toast.
                         playerItemListcarikantor.clear();
                         try {
                             JSONObject obj = new JSONObject(response);
                             // Expects an object with a "result" array whose items each have
                             // "nopen", "namakantor" and "alamat". A missing key throws
-                            // JSONException, and nothing is shown to the user.
+                            // JSONException.
                             JSONArray playerArray = obj.getJSONArray("result");
                             for (int i = 0; i < playerArray.length(); i++) {
                                 JSONObject playerObject = playerArray.getJSONObject(i);
@@ -142,6 +139,8 @@ public class CariKantorActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listViewcarikantor.setAdapter(null);
+                            Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -167,9 +166,8 @@ public class CariKantorActivity extends AppCompatActivity {
             }
         };
 
-        // A new queue is created for every search instead of using the shared AppController queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        // Every search goes through the shared AppController queue.
+        ((AppController) getApplication()).addToRequestQueue(stringRequest);
 
     }
 
@@ -188,6 +186,7 @@ public class CariKantorActivity extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -470,7 +470,7 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
         String testValue = String.valueOf(obj);
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        final String URLNYA = getString(R.string.link_aplikasi)+ "android/ijin?key="+ mkey;
+        final String URLNYA = getString(R.string.link_aplikasi)+ "android/ijin?key="+ Uri.encode(mkey);
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("app2.presensi.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
                 .add("app2.presensi.example", "sha256/RkhWTcfJAQN/YxOR12VkPo+PhmIoSfWd/JVkg44einY=")
@@ -561,7 +561,7 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
         // The key is Base64-encoded twice for this endpoint
         byte[] encodeValuefinal = Base64.encode(mcrypttahun.getBytes(), Base64.DEFAULT);
         String mkeyfinal = new String(encodeValuefinal);
-        final String URLNYA = getString(R.string.link_aplikasi)+ "android/spinnerktrpusat?key="+ mkeyfinal;
+        final String URLNYA = getString(R.string.link_aplikasi)+ "android/spinnerktrpusat?key="+ Uri.encode(mkeyfinal);
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("app2.presensi.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
                 .add("app2.presensi.example", "sha256/RkhWTcfJAQN/YxOR12VkPo+PhmIoSfWd/JVkg44einY=")
@@ -663,7 +663,7 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
         String testValue = String.valueOf(obj);
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        final String URLNYA = getString(R.string.link_aplikasi)+ "android/hitungjarak?key="+ mkey;
+        final String URLNYA = getString(R.string.link_aplikasi)+ "android/hitungjarak?key="+ Uri.encode(mkey);
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("app2.presensi.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
                 .add("app2.presensi.example", "sha256/RkhWTcfJAQN/YxOR12VkPo+PhmIoSfWd/JVkg44einY=")
@@ -911,7 +911,7 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
         int width = image.getWidth();
         int height = image.getHeight();
         float bitmapRatio = (float)width / (float) height;
-        if (bitmapRatio > 0) {
+        if (bitmapRatio > 1) {
             width = maxSize;
             height = (int) (width / bitmapRatio);
         } else {
@@ -1143,7 +1143,7 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
         final byte[] hasil2encode = Base64.encode(mkeytapin.getBytes(), Base64.DEFAULT);
         final String hasil2 = new String(hasil2encode);
         String authHeader = "Bearer " + application.TOKENLOKAL;
-        String urlkirim = getString(R.string.link_aplikasi)+ tapEndpoint()+"?key="+ mkeytapin;
+        String urlkirim = getString(R.string.link_aplikasi)+ tapEndpoint()+"?key="+ Uri.encode(mkeytapin);
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("app2.presensi.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
                 .add("app2.presensi.example", "sha256/RkhWTcfJAQN/YxOR12VkPo+PhmIoSfWd/JVkg44einY=")
@@ -1258,7 +1258,7 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
         final byte[] hasil2encode = Base64.encode(mkeytapin.getBytes(), Base64.DEFAULT);
         final String hasil2 = new String(hasil2encode);
         String token = "Bearer " + application.TOKENLOKAL;
-        String urlkirim = getString(R.string.link_aplikasi)+ "android/simpantapout?key="+ mkeytapin;
+        String urlkirim = getString(R.string.link_aplikasi)+ "android/simpantapout?key="+ Uri.encode(mkeytapin);
         OkHttpClient clientkirim = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(urlkirim);
@@ -1324,10 +1324,12 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
                                 if (application.StaticNopen.equals("40005")){
                                     linkantor.setVisibility(View.VISIBLE);
                                 }
-                                application.GpsAlamat = addresses.get(0).getAddressLine(0);
-                                application.GpsKota = addresses.get(0).getLocality();
-                                application.GpsKodePos = addresses.get(0).getPostalCode();
-                                application.GpsKeterangan = addresses.get(0).getFeatureName();
+                                if (addresses != null && !addresses.isEmpty()) {
+                                    application.GpsAlamat = addresses.get(0).getAddressLine(0);
+                                    application.GpsKota = addresses.get(0).getLocality();
+                                    application.GpsKodePos = addresses.get(0).getPostalCode();
+                                    application.GpsKeterangan = addresses.get(0).getFeatureName();
+                                }
                                 application.LinkKordinat = " https://www.google.co.id/maps/place/"+location.getLatitude()+","+location.getLongitude();
                                 application.Latitude = location.getLatitude();
                                 application.Longitude = location.getLongitude();
@@ -1514,8 +1516,15 @@ public class CekoutActivity extends AppCompatActivity implements OnMapReadyCallb
         //cek kode keycode
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        locationFetcher.disconnectGps();
+        super.onDestroy();
     }
     public void lanjut(){
         Intent intent = new Intent(CekoutActivity.this, MasterMenuActivity.class);

@@ -10,6 +10,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -112,10 +113,12 @@ public class CurangActivity extends AppCompatActivity {
                         // IOException when the service is unreachable, in which case nothing is
                         // sent.
                         addresses = geocoder.getFromLocation(location.getLatitude(),location.getLongitude(), 1);
-                        application.GpsAlamat = addresses.get(0).getAddressLine(0);
-                        application.GpsKota = addresses.get(0).getLocality();
-                        application.GpsKodePos = addresses.get(0).getPostalCode();
-                        application.GpsKeterangan =addresses.get(0).getFeatureName();
+                        if (addresses != null && !addresses.isEmpty()) {
+                            application.GpsAlamat = addresses.get(0).getAddressLine(0);
+                            application.GpsKota = addresses.get(0).getLocality();
+                            application.GpsKodePos = addresses.get(0).getPostalCode();
+                            application.GpsKeterangan =addresses.get(0).getFeatureName();
+                        }
                         // The link is built from the raw coordinates, so it does not depend on the
                         // geocoder result.
                         application.LinkKordinat =" https://www.google.co.id/maps/place/"+location.getLatitude()+","+location.getLongitude();
@@ -183,7 +186,7 @@ public class CurangActivity extends AppCompatActivity {
         String mkey= new String(encodeValue);
 
         // The whole payload travels as the "key" query parameter of a GET request.
-        String URLNYA= getString(R.string.link_aplikasi)+"android/logfake?key="+mkey;
+        String URLNYA= getString(R.string.link_aplikasi)+"android/logfake?key="+Uri.encode(mkey);
         // Each host accepts only a certificate chain holding one of the listed public key hashes;
         // several pins per host let the server change keys without breaking the app.
         final CertificatePinner certPinner = new CertificatePinner.Builder()
@@ -254,15 +257,16 @@ public class CurangActivity extends AppCompatActivity {
                                 startActivity(intent);
 
                             } else {
-                                // This uses the activity field Pesan, not the local declared in
-                                // the branch above, so it keeps whatever the field holds.
-                                application.GlobalPesan= Pesan ;
-                                application.Globaljudul=Pesan ;
+                                // Any other reply shows the server's message.
+                                application.GlobalPesan= messages ;
+                                application.Globaljudul=messages ;
                                 Intent intent = new Intent(CurangActivity.this, PesanActivity.class);
                                 startActivity(intent);
                             }
 
                         } catch (JSONException e)  {
+                            Pesanapp pesan= new Pesanapp();
+                            pesan.Mwarning("Perhatian:",myResponse,CurangActivity.this);
                         }
                     }
                 });

@@ -18,6 +18,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -191,6 +192,10 @@ public class DasboardActivity extends AppCompatActivity implements OnMapReadyCal
                 // later. The marker drawn on this tick therefore uses the coordinates saved by an
                 // earlier lookup.
                 panggilmaps();
+                // The map is drawn once onMapReady has handed it over.
+                if (mMap == null) {
+                    return;
+                }
                 // Clearing first leaves exactly one marker on the map after each tick.
                 mMap.clear();
                 sydney = new LatLng(application.Latitude, application.Longitude);
@@ -324,7 +329,7 @@ public class DasboardActivity extends AppCompatActivity implements OnMapReadyCal
         byte[] encodeValueb = Base64.encode(mkeyText.getBytes(), Base64.DEFAULT);
         String  mkeyfinal = new String(encodeValueb);
 
-        String URLNYA = getString(R.string.link_aplikasi)+"android/dashboard"+"?key="+mkeyfinal;
+        String URLNYA = getString(R.string.link_aplikasi)+"android/dashboard"+"?key="+Uri.encode(mkeyfinal);
         String hostname = "checkin2.example";
         // Each host accepts any of its three pinned keys. If the server's chain matches none of
         // them, the call fails and ends in onFailure.
@@ -545,16 +550,18 @@ public class DasboardActivity extends AppCompatActivity implements OnMapReadyCal
                 if (location != null) {
                     Log.d("My Current location", "Lat : " + location.getLatitude() + " Long : " + location.getLongitude());
                     try {
-                        //Get Alamat
-                        addresses = geocoder.getFromLocation(location.getLatitude(),location.getLongitude(), 1);
-                        application.GpsAlamat =addresses.get(0).getAddressLine(0);
-                        application.GpsKota =addresses.get(0).getLocality();
-                        application.GpsKodePos =addresses.get(0).getPostalCode();
-                        application.GpsKeterangan =addresses.get(0).getFeatureName();
-
+                        // The position is kept even when the address lookup below fails.
                         application.LinkKordinat=" https://www.google.co.id/maps/place/"+location.getLatitude()+","+ location.getLongitude();
                         application.Latitude=location.getLatitude();
                         application.Longitude=location.getLongitude();
+                        //Get Alamat
+                        addresses = geocoder.getFromLocation(location.getLatitude(),location.getLongitude(), 1);
+                        if (addresses != null && !addresses.isEmpty()) {
+                            application.GpsAlamat =addresses.get(0).getAddressLine(0);
+                            application.GpsKota =addresses.get(0).getLocality();
+                            application.GpsKodePos =addresses.get(0).getPostalCode();
+                            application.GpsKeterangan =addresses.get(0).getFeatureName();
+                        }
                     } catch (IOException ioException) {
                         // Catch network or other I/O problems.
                         String errorMessage = "Location Service is not available";
@@ -568,6 +575,12 @@ public class DasboardActivity extends AppCompatActivity implements OnMapReadyCal
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
    @Override

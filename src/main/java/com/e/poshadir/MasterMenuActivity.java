@@ -16,6 +16,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -500,7 +501,7 @@ public class MasterMenuActivity extends AppCompatActivity {
         String mkeyfinal = new String(encodeValueb);
 
 
-        String URLNYA = getString(R.string.link_aplikasi) + "android/profile?key=" + mkeyfinal;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/profile?key=" + Uri.encode(mkeyfinal);
 
         OkHttpClient client = null;
 
@@ -629,7 +630,7 @@ public class MasterMenuActivity extends AppCompatActivity {
         byte[] encodeValueb = Base64.encode(b.getBytes(), Base64.DEFAULT);
         String mkeyfinal = new String(encodeValueb);
 
-        String URLNYA = getString(R.string.link_aplikasi) + "android/cekpremasuk?key=" + mkeyfinal;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/cekpremasuk?key=" + Uri.encode(mkeyfinal);
 
         OkHttpClient client = null;
 
@@ -756,7 +757,7 @@ public class MasterMenuActivity extends AppCompatActivity {
         byte[] encodeValueb = Base64.encode(b.getBytes(), Base64.DEFAULT);
         String mkeyfinal = new String(encodeValueb);
 
-        String URLNYA = getString(R.string.link_aplikasi) + "android/cekprepulang?key=" + mkeyfinal;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/cekprepulang?key=" + Uri.encode(mkeyfinal);
 
         OkHttpClient client = null;
 
@@ -809,8 +810,7 @@ public class MasterMenuActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         pDialog.dismiss();
-                        // If parsing fails, messagesprepulang keeps its earlier value. On the
-                        // first call that is "" from the constructor, so the error dialog is
+                        // If parsing fails, messagesprepulang is emptied, so the error dialog is
                         // followed by the timeout warning below.
                         try {
                             JSONObject objdata = new JSONObject(myResponse);
@@ -819,6 +819,7 @@ public class MasterMenuActivity extends AppCompatActivity {
                             String data = dataArray.getString("data");
                         } catch(Exception e)
                         {
+                            messagesprepulang = "";
                             pDialog.dismiss();
                             Pesanapp pesan = new Pesanapp();
                             pesan.Merror("Error:",  myResponse, MasterMenuActivity.this);
@@ -866,7 +867,7 @@ public class MasterMenuActivity extends AppCompatActivity {
         String testValue = String.valueOf(obj);
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi) + "android/notif?key=" + mkey;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/notif?key=" + Uri.encode(mkey);
 
         OkHttpClient client = null;
 
@@ -1008,12 +1009,11 @@ public class MasterMenuActivity extends AppCompatActivity {
                 if (location != null) {
                     Log.d("My Current location", "Lat : " + location.getLatitude() + " Long : " + location.getLongitude());
                     try {
-                        // The coordinates are stored only after the geocoder call returns. If the
-                        // geocoder throws IOException, Latitude and Longitude stay unchanged and
-                        // the lookup is retried.
-                        addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        // The coordinates are stored before the geocoder call, so they are kept
+                        // even when the geocoder throws IOException.
                         application.Latitude = location.getLatitude();
                             application.Longitude = location.getLongitude();
+                        addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -123,7 +123,7 @@ final class Layar {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    /** The address that the phone's geocoder gives for the current fix. */
+    /** The address that the phone's geocoder gives for the current fix; null for a place without one. */
     static String jalan = "Jl. Asia Afrika 1, Bandung";
 
     /** Gives the screen's geocoder (if it has one) the address of the place, as the phone's would. */
@@ -136,7 +136,8 @@ final class Layar {
                 address.setAddressLine(0, jalan);
                 address.setLocality("Bandung");
                 address.setPostalCode("40111");
-                shadowOf((Geocoder) field.get(activity)).setFromLocation(Collections.singletonList(address));
+                shadowOf((Geocoder) field.get(activity)).setFromLocation(jalan == null
+                        ? Collections.<Address>emptyList() : Collections.singletonList(address));
                 return;
             } catch (NoSuchFieldException e) {
                 // look in the superclass

@@ -151,6 +151,7 @@ public class PenugasanTest {
         assertEquals(MasterMenuActivity.class.getName(), Layar.kembali(Layar.buka(TambahPenugasanActivity.class)));
         assertEquals(MasterMenuActivity.class.getName(), Layar.kembali(Layar.buka(MonitorStaffMainActivity.class)));
         assertEquals(MasterMenuActivity.class.getName(), Layar.kembali(Layar.buka(SetAtasanMainActivity.class)));
+        assertEquals(TambahPenugasanActivity.class.getName(), Layar.kembali(Layar.buka(CariKantorActivity.class)));
     }
 
     @Test

@@ -172,6 +172,58 @@ public class PresensiTest {
     }
 
     @Test
+    public void mockedPositionRefusedByTheServerShowsItsMessage() throws Exception {
+        Activity menu = Layar.login("990002", "siti123");
+        masuk(menu);
+        Layar.pindah(-6.917612345678901, 107.61921234567891);
+        CekoutActivity cekout = (CekoutActivity) Layar.bukaDari(menu, R.id.btnabsenpulang);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the server restarts and no longer knows the session
+        Layar.berhentiServer();
+        Layar.mulaiServer(Layar.DATA);
+
+        final Activity curang = Layar.lanjut(cekout);
+        Layar.tunggu(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(curang).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals("Expired", teks(Layar.lanjut(curang), R.id.txtpesan));
+    }
+
+    @Test
+    public void placeWithoutAnAddressStillWorks() throws Exception {
+        Activity menu = Layar.login("990002", "siti123");
+        Layar.jalan = null;
+        try {
+            masuk(menu);
+            Layar.sebelumTekan();
+            ((BottomNavigationView) menu.findViewById(R.id.navmenu)).setSelectedItemId(R.id.dashboard);
+            final Activity dasbor = Layar.lanjut(menu);
+            Layar.tunggu(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return teks(dasbor, R.id.btninfomasuk).equals("1");
+                }
+            });
+
+            Layar.pindah(-6.917612345678901, 107.61921234567891);
+            CekoutActivity cekout = (CekoutActivity) Layar.bukaDari(menu, R.id.btnabsenpulang);
+            final Activity curang = Layar.lanjutSetelah(cekout, 2000);
+            Layar.tunggu(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return shadowOf(curang).peekNextStartedActivity() != null;
+                }
+            });
+            assertTrue(teks(Layar.lanjut(curang), R.id.txtpesan).contains("dicatat"));
+        } finally {
+            Layar.jalan = "Jl. Asia Afrika 1, Bandung";
+        }
+    }
+
+    @Test
     public void homeMenuShowsTheProfilePhotoAndTheSupervisorsPendingCount() throws Exception {
         Layar.berhentiServer();
         LocalDate besok = LocalDate.now().plusDays(1);
