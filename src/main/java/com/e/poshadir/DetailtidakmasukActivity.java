@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -110,21 +111,20 @@ public class DetailtidakmasukActivity extends AppCompatActivity {
         kodetransaksi = playerItem.getIdtrx();
 
         String strCurrentDateawal = playerItem.getTanggal_mulai();
-        // The pattern uses lowercase "mm", which means minutes rather than months, so the month in
-        // the parsed value is dropped. For example "20240315" is read as year 2024, minute 03, day
-        // 15, which falls in January.
-        SimpleDateFormat formatawal = new SimpleDateFormat("yyyymmdd");
+        // A date that is not a real yyyyMMdd calendar date fails to parse and is shown raw.
+        SimpleDateFormat formatawal = new SimpleDateFormat("yyyyMMdd");
+        formatawal.setLenient(false);
         Date newDateawal = null;
         try {
             newDateawal = formatawal.parse(strCurrentDateawal);
         } catch (ParseException e1) {
-            // When parsing fails, the raw text is shown, but newDateawal stays null and format()
-            // further down throws.
+            // When parsing fails, the raw text is shown, and newDateawal stays null so the reformat
+            // below is skipped.
             txtawal.setText(playerItem.getTanggal_mulai());
         }
 
         String strCurrentDateakhir = playerItem.getTanggal_selesai();
-        SimpleDateFormat formatakhir = new SimpleDateFormat("yyyymmdd");
+        SimpleDateFormat formatakhir = new SimpleDateFormat("yyyyMMdd");
         Date newDateakhir = null;
         try {
             // This parse uses formatawal; formatakhir is never used.
@@ -133,14 +133,17 @@ public class DetailtidakmasukActivity extends AppCompatActivity {
             txtakhir.setText(playerItem.getTanggal_selesai());
         }
 
-        // Formatting again with "mm" writes the minute into the month position, so the text shown
-        // is not a real calendar date.
-        SimpleDateFormat formatawal1 = new SimpleDateFormat("yyyy-mm-dd");
-        String dateawal = formatawal1.format(newDateawal);
-        txtawal.setText(dateawal);
-        SimpleDateFormat formatakhir1 = new SimpleDateFormat("yyyy-mm-dd");
-        String dateakhir = formatakhir1.format(newDateakhir);
-        txtakhir.setText(dateakhir);
+        // dates that could not be parsed keep the raw text set above
+        SimpleDateFormat formatawal1 = new SimpleDateFormat("yyyy-MM-dd");
+        if (newDateawal != null) {
+            String dateawal = formatawal1.format(newDateawal);
+            txtawal.setText(dateawal);
+        }
+        SimpleDateFormat formatakhir1 = new SimpleDateFormat("yyyy-MM-dd");
+        if (newDateakhir != null) {
+            String dateakhir = formatakhir1.format(newDateakhir);
+            txtakhir.setText(dateakhir);
+        }
 
         txtalamat.setText(playerItem.getAlamatcuti());
         txtjeniscuti.setText(playerItem.getJenis_cuti());
@@ -307,9 +310,9 @@ public class DetailtidakmasukActivity extends AppCompatActivity {
 
 
         pDialog = new ProgressDialog(DetailtidakmasukActivity.this);
-        // The dialog can be cancelled, but cancelling it does not stop the call that is already
-        // running.
-        pDialog.setCancelable(true);
+        // The dialog cannot be cancelled, so the same decision is not sent again while the call
+        // runs.
+        pDialog.setCancelable(false);
         pDialog.setTitle("Mohon Tunggu");
         pDialog.setMessage("Proses Validasi Cuti");
         pDialog.show();
@@ -342,11 +345,11 @@ public class DetailtidakmasukActivity extends AppCompatActivity {
             Toast.makeText(this, String.valueOf(e), Toast.LENGTH_SHORT).show();
         }
         String testValue = (String.valueOf(obj));
-        // Base64.DEFAULT adds line breaks and may add '+', '/' and '=', and the result goes into
-        // the URL as is, without URL encoding.
+        // Base64.DEFAULT adds line breaks and may add '+', '/' and '=', so the result is
+        // URL-encoded for the query string.
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         final String mkey = new String(encodeValue);
-        final String URLNYA = getString(R.string.link_aplikasi) +"android/approvecuti?key="+mkey;
+        final String URLNYA = getString(R.string.link_aplikasi) +"android/approvecuti?key="+Uri.encode(mkey);
 
         // Each host accepts any of the three listed SPKI hashes; if the server key changes and
         // none of them match, the connection fails and onFailure runs.
@@ -573,11 +576,12 @@ public class DetailtidakmasukActivity extends AppCompatActivity {
     // tombol back hp
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key also reaches onBackPressed through the super call, so lanjut() can run
-        // twice and start the menu twice.
+        // The back key is not passed to super, so onBackPressed does not run lanjut() a second
+        // time.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             lanjut();
+            return true;
 
         }
 

@@ -383,7 +383,7 @@ public class FormcutiActivity extends AppCompatActivity  {
         // parameter. The request has no body.
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi)+"android/hitunghari?key="+mkey;
+        String URLNYA = getString(R.string.link_aplikasi)+"android/hitunghari?key="+Uri.encode(mkey);
 
         // Connections are only accepted when the server's certificate chain matches one of these
         // pins for its host. The same pin list is repeated in every request method, so any change
@@ -522,8 +522,8 @@ public class FormcutiActivity extends AppCompatActivity  {
                 obj.put("idjenisckap", kodealasan);
 
                 obj.put("bulan", txtbln.getText().toString());
-                // The year is always sent as "0" on submit, whatever year is selected.
-                obj.put("tahun", "0");
+                // Only the year before '|' is sent, as in hitungharicuti.
+                obj.put("tahun", tahunparts[0]);
                 // Only the numeric part of "N|Hari" is sent as the day count.
                 obj.put("jumlahcuti", jmlcuti[0]);
                 obj.put("keterangan", txtketerangan.getText().toString());
@@ -540,7 +540,7 @@ public class FormcutiActivity extends AppCompatActivity  {
             String testValue = String.valueOf(obj);
             byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
             String mkey = new String(encodeValue);
-            String URLNYA = getString(R.string.link_aplikasi) + "android/kirimcuti?key=" + mkey;
+            String URLNYA = getString(R.string.link_aplikasi) + "android/kirimcuti?key=" + Uri.encode(mkey);
 
             CertificatePinner certPinner = new CertificatePinner.Builder()
                     .add("node2.portal.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
@@ -679,7 +679,7 @@ public class FormcutiActivity extends AppCompatActivity  {
         String testValue = String.valueOf(obj);
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi)+"android/hitungquota?key="+mkey;
+        String URLNYA = getString(R.string.link_aplikasi)+"android/hitungquota?key="+Uri.encode(mkey);
 
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("node2.portal.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
@@ -776,7 +776,7 @@ public class FormcutiActivity extends AppCompatActivity  {
         String paramJson = String.valueOf(obj);
         byte[] encodeValue = Base64.encode(paramJson.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi)+"android/paramcuti?key="+mkey;
+        String URLNYA = getString(R.string.link_aplikasi)+"android/paramcuti?key="+Uri.encode(mkey);
 
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("node2.portal.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
@@ -937,7 +937,7 @@ public class FormcutiActivity extends AppCompatActivity  {
         String paramJson = String.valueOf(objh);
         byte[] encodeValue = Base64.encode(paramJson.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi)+"android/sppengajuancuti?key="+mkey;
+        String URLNYA = getString(R.string.link_aplikasi)+"android/sppengajuancuti?key="+Uri.encode(mkey);
 
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("node2.portal.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
@@ -1039,7 +1039,7 @@ public class FormcutiActivity extends AppCompatActivity  {
         String testValue = String.valueOf(obj);
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi)+"android/atasancuti?key="+mkey;
+        String URLNYA = getString(R.string.link_aplikasi)+"android/atasancuti?key="+Uri.encode(mkey);
 
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("node2.portal.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
@@ -1167,11 +1167,12 @@ public class FormcutiActivity extends AppCompatActivity  {
     }
 
     /**
-     * After returning to the menu, the key event is still passed on to the default handling.
+     * After returning to the menu, the back key is not passed on to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

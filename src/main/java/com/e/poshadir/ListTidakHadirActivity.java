@@ -2,6 +2,7 @@ package com.e.poshadir;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
@@ -90,11 +91,15 @@ public class ListTidakHadirActivity extends AppCompatActivity {
 
 
         // The dialog is shown 500 ms after onCreate and the request starts 500 ms after that, so
-        // the request begins about one second after the screen opens.
+        // the request begins about one second after the screen opens; neither runs once the
+        // screen is left.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 pDialog = new ProgressDialog(ListTidakHadirActivity.this);
                 pDialog.setCancelable(true);
                 pDialog.setTitle("Mohon tunggu");
@@ -104,6 +109,9 @@ public class ListTidakHadirActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
                         try {
                             gettidakhadir();
                         } catch (IOException e) {
@@ -140,11 +148,11 @@ public class ListTidakHadirActivity extends AppCompatActivity {
         }
         // request parameters are sent base64-encoded in the "key" query parameter
         String testValue = String.valueOf(obj);
-        // Base64.DEFAULT inserts line breaks every 76 characters, and the result goes into the URL
-        // without URL-encoding.
+        // Base64.DEFAULT inserts line breaks every 76 characters, so the result is URL-encoded for
+        // the query string.
         final byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi) + "android/getpengajuancuti" + "?key=" + mkey;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/getpengajuancuti" + "?key=" + Uri.encode(mkey);
 
         // Each host has the same three pins; a connection succeeds only if the server chain
         // matches one of them. Changing server certificates requires updating this list.
@@ -274,10 +282,11 @@ public class ListTidakHadirActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // For KEYCODE_BACK, the super call can also trigger onBackPressed, which calls lanjut() a
-        // second time.
+        // KEYCODE_BACK is not passed to super, whose key-up would call onBackPressed and so
+        // lanjut() a second time.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -47,7 +47,8 @@ public class ListviewAdapterTidakhadir extends ArrayAdapter<TidakHadirItem> {
         namanippos.setText(playera.getNama());
 
         String strCurrentDateawal = playera.getTanggal_mulai();
-        SimpleDateFormat formatawal = new SimpleDateFormat("yyyymmdd");
+        SimpleDateFormat formatawal = new SimpleDateFormat("yyyyMMdd");
+        formatawal.setLenient(false);
         Date newDateawal = null;
         try {
             // If parsing fails, the raw text is shown, and newDateawal stays null so the reformat
@@ -60,7 +61,7 @@ public class ListviewAdapterTidakhadir extends ArrayAdapter<TidakHadirItem> {
 
         String strCurrentDateakhir = playera.getTanggal_selesai();
         // formatakhir is not used for parsing; both dates go through formatawal.
-        SimpleDateFormat formatakhir = new SimpleDateFormat("yyyymmdd");
+        SimpleDateFormat formatakhir = new SimpleDateFormat("yyyyMMdd");
         Date newDateakhir = null;
         try {
             newDateakhir = formatawal.parse(strCurrentDateakhir);
@@ -69,13 +70,13 @@ public class ListviewAdapterTidakhadir extends ArrayAdapter<TidakHadirItem> {
         }
 
         // dates that could not be parsed keep the raw text set above
-        formatawal =  new SimpleDateFormat("yyyy-mm-dd");
+        formatawal =  new SimpleDateFormat("yyyy-MM-dd");
         if (newDateawal != null) {
             String dateawal = formatawal.format(newDateawal);
             txtmulai.setText(dateawal);
         }
 
-        formatakhir =  new SimpleDateFormat("yyyy-mm-dd");
+        formatakhir =  new SimpleDateFormat("yyyy-MM-dd");
         if (newDateakhir != null) {
             String dateakhir = formatakhir.format(newDateakhir);
             txtakhir.setText(dateakhir);

@@ -150,6 +150,7 @@ protected void onCreate(Bundle savedInstanceState) {
         txtcariatasan =(EditText)findViewById(R.id.txtcariatasana);
         LInTahun =(LinearLayout)findViewById(R.id.lintahun);
         Spinnertahun =(Spinner)findViewById(R.id.spinnertahun);
+        LINLampiran =(LinearLayout)findViewById(R.id.linlampiran);
         LINjumlahcuti.setVisibility(LinearLayout.GONE);
         Lincariatasan =(LinearLayout) findViewById(R.id.Lincariatasan);
 
@@ -781,8 +782,8 @@ protected void onCreate(Bundle savedInstanceState) {
                 // The reply is split on '#'. Field 0 is the status word, 1 the day count, 2 an end
                 // date, 3 either a start date (code 24) or a "1"/"0" flag, and 4 the leave code.
                 // For example, "sukses#5#<end>#0#23" shows 5 days, moves the end date to <end> and
-                // enables the send button.
-                ArraySplitA = httpResponseMsg.split("\\#");
+                // enables the send button. No reply (null) counts as an empty one.
+                ArraySplitA = (httpResponseMsg == null ? "" : httpResponseMsg).split("\\#");
                 momen = ArraySplitA[0];
                 // An empty status field means no usable reply, so the day count falls back to "0"
                 // instead of keeping a stale number.
@@ -885,8 +886,8 @@ protected void onCreate(Bundle savedInstanceState) {
                 final AppController application = (AppController) getApplication();
                 super.onPostExecute(httpResponseMsg);
                 // The reply is split on '#': field 0 is the status and field 1 the remaining
-                // balance.
-                ArraySplitc = httpResponseMsg.split("\\#");
+                // balance. No reply (null) counts as an empty one.
+                ArraySplitc = (httpResponseMsg == null ? "" : httpResponseMsg).split("\\#");
                     MomenStringc = ArraySplitc[0];
                 // An empty status is treated as a timeout. Any status other than "sukses" is shown
                 // to the user as the server's message.
@@ -1391,6 +1392,7 @@ protected void onCreate(Bundle savedInstanceState) {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

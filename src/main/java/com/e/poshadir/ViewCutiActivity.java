@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -329,7 +330,7 @@ public class ViewCutiActivity extends AppCompatActivity {
         String testValue = String.valueOf(objp);
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi)+"android/laporancuti" + "?key=" + mkey;
+        String URLNYA = getString(R.string.link_aplikasi)+"android/laporancuti" + "?key=" + Uri.encode(mkey);
         // Each of the three hosts accepts any one of the same three pins. A connection whose
         // certificate chain matches none of them fails and lands in onFailure.
         CertificatePinner certPinner = new CertificatePinner.Builder()
@@ -454,13 +455,14 @@ public class ViewCutiActivity extends AppCompatActivity {
         lanjut();
     }
     /**
-     * Back is routed to lanjut here as well as in onBackPressed. The event is still passed to
-     * super afterwards.
+     * Back is routed to lanjut here, and the event is not passed to super, so onBackPressed does
+     * not run lanjut a second time.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -1,16 +1,20 @@
 package com.e.poshadir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
@@ -44,6 +48,29 @@ public class CutiTest {
 
     private static String teks(Activity layar, int id) {
         return ((TextView) layar.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void backKeyOnLeaveScreensOpensOneScreen() throws Exception {
+        Layar.login("990001", "budi123");
+        assertEquals(MasterMenuActivity.class.getName(), Layar.kembali(Layar.buka(FormcutiActivity.class)));
+        assertEquals(MasterMenuActivity.class.getName(), Layar.kembali(Layar.buka(ListTidakHadirActivity.class)));
+    }
+
+    @Test
+    public void approvalListLeftAtOnceStartsNothingMore() throws Exception {
+        Layar.login("990001", "budi123");
+        ListTidakHadirActivity daftar = Layar.buka(ListTidakHadirActivity.class);
+        Layar.klik(daftar, R.id.btnback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(daftar.pDialog);
+    }
+
+    @Test
+    public void oldLeaveFormOpens() throws Exception {
+        Layar.login("990002", "siti123");
+        Activity form = Layar.buka(PengajuanActivity.class);
+        assertEquals(View.GONE, form.findViewById(R.id.linlampiran).getVisibility());
     }
 
     /** Opens the leave form and picks the leave type with that code once the types are there. */

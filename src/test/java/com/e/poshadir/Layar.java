@@ -132,6 +132,9 @@ final class Layar {
             try {
                 Field field = kelas.getDeclaredField("geocoder");
                 field.setAccessible(true);
+                if (field.get(activity) == null) {
+                    return;
+                }
                 Address address = new Address(new Locale("id", "ID"));
                 address.setAddressLine(0, jalan);
                 address.setLocality("Bandung");
