@@ -105,6 +105,7 @@ public class InformationActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             lanjut();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -3,6 +3,7 @@ package com.e.poshadir;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Base64;
@@ -140,7 +141,7 @@ public class LaporanActivity extends AppCompatActivity {
 
         // The request carries only the nippos, read from SharedPreferences in onCreate; if it was
         // never stored, the key holds a JSON object with an empty nippos.
-        String URLNYA = getString(R.string.link_aplikasi)+"android/presensiharian?key="+mkey;
+        String URLNYA = getString(R.string.link_aplikasi)+"android/presensiharian?key="+Uri.encode(mkey);
 
 
         // Each host accepts any of the same three public-key pins. A server certificate chain
@@ -196,8 +197,8 @@ public class LaporanActivity extends AppCompatActivity {
                         try {
                             JSONObject obj = new JSONObject(myResponse);
                             // A response without a "result" array, or an item missing any of the
-                            // seven fields, throws JSONException. The catch then just closes the
-                            // dialog and leaves the list empty.
+                            // seven fields, throws JSONException. The catch then closes the dialog
+                            // and shows the reply.
                             JSONArray playerArray = obj.getJSONArray("result");
 
 
@@ -232,6 +233,8 @@ public class LaporanActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pDialog.dismiss();
+                            Pesanapp pesan = new Pesanapp();
+                            pesan.Mwarning("Perhatian:", myResponse, LaporanActivity.this);
 
                         }
                     }
@@ -259,11 +262,12 @@ public class LaporanActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is KeyEvent.KEYCODE_BACK. The key still goes on to super, so onBackPressed may also
+        // 4 is KeyEvent.KEYCODE_BACK. The key does not go on to super, so onBackPressed does not
         // run and call lanjut a second time.
         if (keyCode == 4) {
 
             lanjut();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

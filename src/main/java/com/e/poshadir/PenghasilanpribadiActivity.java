@@ -2,6 +2,7 @@ package com.e.poshadir;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -140,11 +141,12 @@ public class PenghasilanpribadiActivity extends AppCompatActivity {
         });
     }
     /**
-     * Each call clears the list, shows a dialog and starts one asynchronous request. The list is
-     * refilled only when the reply arrives.
+     * Each call clears the list, shows a dialog and starts one asynchronous request. The list
+     * shows no rows until the reply refills it.
      */
     public void getpendapatan() throws IOException{
         Itemdatapenghasilan.clear();
+        listViewPendapatan.setAdapter(null);
         pDialog = new ProgressDialog(PenghasilanpribadiActivity.this);
         // This dialog is cancelable, unlike the one in PemulihanActivity. Cancelling it does not
         // cancel the HTTP call.
@@ -178,10 +180,10 @@ public class PenghasilanpribadiActivity extends AppCompatActivity {
         //encode pake base 64
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         // Base64.DEFAULT breaks lines every 76 characters and ends with a newline. The result is
-        // appended to the URL without URL-encoding.
+        // URL-encoded for the query string.
         String mkey = new String(encodeValue);
 
-        String URLNYA = getString(R.string.link_aplikasi) + "android/pendapatan?key=" + mkey;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/pendapatan?key=" + Uri.encode(mkey);
         // SSl pinning
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("hadir2.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
@@ -245,6 +247,7 @@ public class PenghasilanpribadiActivity extends AppCompatActivity {
                                 // five fields, throws JSONException and falls through to the empty
                                 // state.
                                 JSONArray playerArray = jsonObject.getJSONArray("result");
+                                txtpesannull.setVisibility(View.VISIBLE);
                                 for (int i=0;i<playerArray.length();i++){
                                     JSONObject playerObject = playerArray.getJSONObject(i);
                                     DataPenghasilan playerItem = new DataPenghasilan(
@@ -257,7 +260,7 @@ public class PenghasilanpribadiActivity extends AppCompatActivity {
 
                                     Itemdatapenghasilan.add(playerItem);
                                     // The empty message is hidden only when at least one item
-                                    // exists. An empty array leaves it as it was.
+                                    // exists. An empty array shows it.
                                     txtpesannull.setVisibility(View.GONE);
                                 }
                                 ListviewPendapatan adapter = new ListviewPendapatan(Itemdatapenghasilan, getApplicationContext());

@@ -108,6 +108,13 @@ public class LaporanTest {
     }
 
     @Test
+    public void backKeyOnReportScreensOpensOneScreen() throws Exception {
+        Layar.login("990002", "siti123");
+        assertEquals(LaporanMainActivity.class.getName(), Layar.kembali(Layar.buka(InformationActivity.class)));
+        assertEquals(LaporanMainActivity.class.getName(), Layar.kembali(Layar.buka(LaporanActivity.class)));
+    }
+
+    @Test
     public void profileShowsTheLoggedInUserAndChangesThePassword() throws Exception {
         Activity menu = Layar.login("990002", "siti123");
         Activity profil = Layar.bukaDari(menu, R.id.imgprofile);
