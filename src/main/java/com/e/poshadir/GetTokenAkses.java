@@ -2,6 +2,7 @@ package com.e.poshadir;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -52,7 +53,7 @@ public class GetTokenAkses {
         byte[] encodeValue = Base64.encode(hasilnya.getBytes(), Base64.DEFAULT);
         String mkey=new String(encodeValue);
         //url server aplikasi
-        URL_SERVER=context.getString(R.string.link_aplikasi)+"logintoken?keynya="+mkey;
+        URL_SERVER=context.getString(R.string.link_aplikasi)+"logintoken?keynya="+Uri.encode(mkey);
         //pinner
 
         CertificatePinner certPinner=new CertificatePinner.Builder()

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -157,7 +158,7 @@ public class KonfigurasiMainActivity extends AppCompatActivity {
         String testValue = String.valueOf(obj);
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi) + "android/hapusbiometrix?key=" + mkey;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/hapusbiometrix?key=" + Uri.encode(mkey);
 
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("app2.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")

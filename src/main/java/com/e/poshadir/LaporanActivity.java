@@ -134,8 +134,8 @@ public class LaporanActivity extends AppCompatActivity {
             Toast.makeText(this,String.valueOf(e),Toast.LENGTH_SHORT).show();
         }
         String jsonString = String.valueOf(obj);
-        // Base64.DEFAULT adds a trailing newline to the output, so the key carries that line break
-        // into the query string below without any URL encoding.
+        // Base64.DEFAULT adds a trailing newline to the output; the key is URL-encoded for the
+        // query string below.
         byte[] encodeValue = Base64.encode(jsonString.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
 

@@ -341,7 +341,7 @@ public class LoginActivity extends AppCompatActivity {
         String hasilnya = String.valueOf(obja);
         byte[] encodeValue = Base64.encode(hasilnya.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi) + "logintoken?keynya=" + mkey;
+        String URLNYA = getString(R.string.link_aplikasi) + "logintoken?keynya=" + Uri.encode(mkey);
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("presensi.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
                 .add("presensi.example", "sha256/RkhWTcfJAQN/YxOR12VkPo+PhmIoSfWd/JVkg44einY=")
@@ -478,7 +478,7 @@ public class LoginActivity extends AppCompatActivity {
         String hasilnya = String.valueOf(obja);
         byte[] encodeValue = Base64.encode(hasilnya.getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi) + "android/loginsimsdm?key=" + mkey;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/loginsimsdm?key=" + Uri.encode(mkey);
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("presensi.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
                 .add("presensi.example", "sha256/RkhWTcfJAQN/YxOR12VkPo+PhmIoSfWd/JVkg44einY=")

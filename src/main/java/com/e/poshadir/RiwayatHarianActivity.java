@@ -2,6 +2,7 @@ package com.e.poshadir;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -74,7 +75,7 @@ public class RiwayatHarianActivity extends AppCompatActivity {
         }
         byte[] encodeValue = Base64.encode(String.valueOf(obj).getBytes(), Base64.DEFAULT);
         String mkey = new String(encodeValue);
-        String URLNYA = getString(R.string.link_aplikasi) + "android/riwayatharian?key=" + mkey;
+        String URLNYA = getString(R.string.link_aplikasi) + "android/riwayatharian?key=" + Uri.encode(mkey);
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

@@ -2,6 +2,7 @@ package com.e.poshadir;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
@@ -110,7 +111,7 @@ public class StatuspengajuancutiMainActivity extends AppCompatActivity{
         // adds line breaks, so a long payload gives a key with newlines in it.
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey =new String(encodeValue);
-        final String URLNYA =getString(R.string.link_aplikasi)+"android/batalcuti?key="+mkey;
+        final String URLNYA =getString(R.string.link_aplikasi)+"android/batalcuti?key="+Uri.encode(mkey);
         // Each host accepts any one of its three pins. A server certificate chain matching none of
         // them fails the call through onFailure.
         CertificatePinner certPinner = new CertificatePinner.Builder()
@@ -166,7 +167,7 @@ public class StatuspengajuancutiMainActivity extends AppCompatActivity{
         String testValue = String.valueOf(obj);
         byte[] encodeValue = Base64.encode(testValue.getBytes(), Base64.DEFAULT);
         String mkey =new String(encodeValue);
-        final String URLNYA =getString(R.string.link_aplikasi)+"android/pengajuanpribadi?key="+mkey;
+        final String URLNYA =getString(R.string.link_aplikasi)+"android/pengajuanpribadi?key="+Uri.encode(mkey);
         CertificatePinner certPinner = new CertificatePinner.Builder()
                 .add("app2.attendance.example", "sha256/Dtv/lbVczakjBWaPtVdNSj9DPRx8oZSqkriSqeGskxA=")
                 .add("app2.attendance.example", "sha256/RkhWTcfJAQN/YxOR12VkPo+PhmIoSfWd/JVkg44einY=")
