@@ -149,47 +149,46 @@ public class PresensiTest {
         assertEquals(LAT, peta.getMarkers().get(0).getPosition().latitude, 1e-9);
     }
 
-    @Test
-    public void mockedPositionIsLoggedAsAnIncident() throws Exception {
-        Activity menu = Layar.login("990002", "siti123");
-        masuk(menu);
+    /** Moves to a mocked position and opens check-out, whose timer then hands over to CurangActivity. */
+    private static CekoutActivity cekoutPalsu(Activity menu) throws Exception {
         Layar.pindah(-6.917612345678901, 107.61921234567891);
         CekoutActivity cekout = (CekoutActivity) Layar.bukaDari(menu, R.id.btnabsenpulang);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return cekout;
+    }
 
-        Activity curang = Layar.lanjut(cekout);
-        assertEquals(CurangActivity.class, curang.getClass());
-        final Activity[] pesan = new Activity[1];
+    /** Waits for the message screen that the fake-GPS screen opens, and opens it. */
+    private static Activity pesanDari(final Activity curang) throws Exception {
         Layar.tunggu(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(curang).peekNextStartedActivity() != null;
             }
         });
-        pesan[0] = Layar.lanjut(curang);
-        assertEquals(PesanActivity.class, pesan[0].getClass());
-        assertTrue(teks(pesan[0], R.id.txtpesan).contains("dicatat"));
+        return Layar.lanjut(curang);
+    }
+
+    @Test
+    public void mockedPositionIsLoggedAsAnIncident() throws Exception {
+        Activity menu = Layar.login("990002", "siti123");
+        masuk(menu);
+        Activity curang = Layar.lanjut(cekoutPalsu(menu));
+        assertEquals(CurangActivity.class, curang.getClass());
+        Activity pesan = pesanDari(curang);
+        assertEquals(PesanActivity.class, pesan.getClass());
+        assertTrue(teks(pesan, R.id.txtpesan).contains("dicatat"));
     }
 
     @Test
     public void mockedPositionRefusedByTheServerShowsItsMessage() throws Exception {
         Activity menu = Layar.login("990002", "siti123");
         masuk(menu);
-        Layar.pindah(-6.917612345678901, 107.61921234567891);
-        CekoutActivity cekout = (CekoutActivity) Layar.bukaDari(menu, R.id.btnabsenpulang);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CekoutActivity cekout = cekoutPalsu(menu);
         // the server restarts and no longer knows the session
         Layar.berhentiServer();
         Layar.mulaiServer(Layar.DATA);
 
-        final Activity curang = Layar.lanjut(cekout);
-        Layar.tunggu(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(curang).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals("Expired", teks(Layar.lanjut(curang), R.id.txtpesan));
+        assertEquals("Expired", teks(pesanDari(Layar.lanjut(cekout)), R.id.txtpesan));
     }
 
     @Test
@@ -208,16 +207,7 @@ public class PresensiTest {
                 }
             });
 
-            Layar.pindah(-6.917612345678901, 107.61921234567891);
-            CekoutActivity cekout = (CekoutActivity) Layar.bukaDari(menu, R.id.btnabsenpulang);
-            final Activity curang = Layar.lanjutSetelah(cekout, 2000);
-            Layar.tunggu(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return shadowOf(curang).peekNextStartedActivity() != null;
-                }
-            });
-            assertTrue(teks(Layar.lanjut(curang), R.id.txtpesan).contains("dicatat"));
+            assertTrue(teks(pesanDari(Layar.lanjut(cekoutPalsu(menu))), R.id.txtpesan).contains("dicatat"));
         } finally {
             Layar.jalan = "Jl. Asia Afrika 1, Bandung";
         }
