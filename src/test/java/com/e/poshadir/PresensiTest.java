@@ -129,10 +129,9 @@ public class PresensiTest {
         assertTrue(teks(cekin, R.id.txtjarak), teks(cekin, R.id.txtjarak).endsWith(" Meter | Jarak Toleransi 100 Meter"));
     }
 
-    @Test
-    public void dashboardCountsThisMonthsCheckInsAndShowsTheUserOnTheMap() throws Exception {
-        Activity menu = Layar.login("990002", "siti123");
-        masuk(menu);
+    /** Opens the dashboard from the menu and waits until it counts the one check-in. */
+    private static Activity dasbor(Activity menu) throws Exception {
+        Layar.sebelumTekan();
         ((BottomNavigationView) menu.findViewById(R.id.navmenu)).setSelectedItemId(R.id.dashboard);
         final Activity dasbor = Layar.lanjut(menu);
         Layar.tunggu(new Callable<Boolean>() {
@@ -141,6 +140,14 @@ public class PresensiTest {
                 return teks(dasbor, R.id.btninfomasuk).equals("1");
             }
         });
+        return dasbor;
+    }
+
+    @Test
+    public void dashboardCountsThisMonthsCheckInsAndShowsTheUserOnTheMap() throws Exception {
+        Activity menu = Layar.login("990002", "siti123");
+        masuk(menu);
+        Activity dasbor = dasbor(menu);
 
         assertEquals("0", teks(dasbor, R.id.btninfopulang));
         assertEquals("Selamat Datang, Siti Aminah", teks(dasbor, R.id.txtuserdashboard));
@@ -194,22 +201,14 @@ public class PresensiTest {
     @Test
     public void placeWithoutAnAddressStillWorks() throws Exception {
         Activity menu = Layar.login("990002", "siti123");
+        String alamat = Layar.jalan;
         Layar.jalan = null;
         try {
             masuk(menu);
-            Layar.sebelumTekan();
-            ((BottomNavigationView) menu.findViewById(R.id.navmenu)).setSelectedItemId(R.id.dashboard);
-            final Activity dasbor = Layar.lanjut(menu);
-            Layar.tunggu(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return teks(dasbor, R.id.btninfomasuk).equals("1");
-                }
-            });
-
+            dasbor(menu);
             assertTrue(teks(pesanDari(Layar.lanjut(cekoutPalsu(menu))), R.id.txtpesan).contains("dicatat"));
         } finally {
-            Layar.jalan = "Jl. Asia Afrika 1, Bandung";
+            Layar.jalan = alamat;
         }
     }
 
