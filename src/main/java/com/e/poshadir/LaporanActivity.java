@@ -62,12 +62,12 @@ public class LaporanActivity extends AppCompatActivity {
 
         playerItemListUSER = new ArrayList();
 
-        sharedPreferences  = getSharedPreferences("LoginPrefs", 0);
+        sharedPreferences  = getSharedPreferences("LoginPrefs", MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
 
         AppController appshare = (AppController) getApplication();
-        sharedPreferences  = getSharedPreferences("LoginPrefs", 0);
+        sharedPreferences  = getSharedPreferences("LoginPrefs", MODE_PRIVATE);
         appshare.Linkpoto = sharedPreferences.getString("linkfoto", "");
         appshare.GlobalNippos = sharedPreferences.getString("nippos", "");
 
@@ -262,9 +262,9 @@ public class LaporanActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is KeyEvent.KEYCODE_BACK. The key does not go on to super, so onBackPressed does not
-        // run and call lanjut a second time.
-        if (keyCode == 4) {
+        // The back key does not go on to super, so onBackPressed does not run and call lanjut a
+        // second time.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             lanjut();
             return true;

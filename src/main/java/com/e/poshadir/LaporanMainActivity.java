@@ -39,7 +39,7 @@ public class LaporanMainActivity extends AppCompatActivity {
         btninfohp = (LinearLayout) findViewById(R.id.btninfohp);
 
         AppController appshare = (AppController) getApplication();
-        sharedPreferences  = getSharedPreferences("LoginPrefs", 0);
+        sharedPreferences  = getSharedPreferences("LoginPrefs", MODE_PRIVATE);
         appshare.Linkpoto = sharedPreferences.getString("linkfoto", "");
         appshare.GlobalNippos = sharedPreferences.getString("nippos", "");
         overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_left_to_right);
@@ -175,9 +175,8 @@ public class LaporanMainActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is KeyEvent.KEYCODE_BACK. Because onBackPressed does nothing, calling super here does
-        // not navigate a second time.
-        if (keyCode == 4) {
+        // Because onBackPressed does nothing, calling super here does not navigate a second time.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             lanjut();
         }

@@ -785,7 +785,7 @@ public class LoginActivity extends AppCompatActivity {
         }catch (Exception e){
 
         }
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             deviceId = Settings.Secure.getString(
                     context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
