@@ -44,7 +44,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CurangActivity extends AppCompatActivity {
-    private static final String TODO = "";
     private static final String TAG = CurangActivity.class.getSimpleName();
     ProgressDialog pDialog;
     Button btndev;
@@ -150,7 +149,7 @@ public class CurangActivity extends AppCompatActivity {
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(true);
         pDialog.setTitle("Mohon Tunggu");
-        pDialog.setMessage(TODO);
+        pDialog.setMessage("");
         pDialog.show();
 
         final AppController application = (AppController) getApplication();

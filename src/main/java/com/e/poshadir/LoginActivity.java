@@ -118,7 +118,6 @@ public class LoginActivity extends AppCompatActivity {
     private static final String ALLOWED_CHARACTERS ="0123456789qwertyuiopasdfghjklzxcvbnm";
     private static final String TAG = LoginActivity.class.getSimpleName();
     FingerprintHandler fingerprintHandler;
-    private static final String TODO = "";
     public String KEY_NAME = "yourKey";
 
     @Override
@@ -921,8 +920,7 @@ public class LoginActivity extends AppCompatActivity {
     public String infoandroid() {
         String release = android.os.Build.VERSION.RELEASE;
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
-        String info = (new StringBuilder()).append("Android SDK: ").append(sdkVersion).append(" (" + release + ")").toString();
-        return info;
+        return "Android SDK: " + sdkVersion + " (" + release + ")";
     }
 
     public void showAlertDialogAndExitApp(String message) {
