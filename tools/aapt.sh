@@ -21,7 +21,7 @@ for file in "$target"/aar/*.aar; do
   { grep -rl '<id name=' "$aar/res" || true; } | xargs -r sed -i 's/<id name="\([^"]*\)"[^>]*\/>/<item type="id" name="\1"\/>/g'
   res+=(-S "$aar/res")
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)
-  # The first commit already holds these two R classes.
+  # src/main/java already holds these two R classes.
   case $package in androidx.lifecycle.runtime|com.google.android.gms.maps) ;; *) packages+=("$package") ;; esac
 done
 
